@@ -1,0 +1,20 @@
+package com.talvalix.helper.ui.conmom.activity;
+
+import android.view.View;
+
+import com.talvalix.helper.util.view.SingleClick;
+
+class CloseClickListener implements View.OnClickListener{
+    final CommonWebActivity activity;
+
+    CloseClickListener(CommonWebActivity commonWebActivity) {
+        this.activity = commonWebActivity;
+    }
+
+    @Override
+    @SingleClick
+    public void onClick(View view) {
+        activity.finish();
+    }
+
+}

@@ -1,0 +1,79 @@
+package com.talvalix.helper.ui.conmom.adapter;
+
+import android.support.annotation.LayoutRes;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import com.talvalix.helper.ui.conmom.holder.RecyclerViewHolder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MultipleRecyclerLayoutAdapter<T> extends RecyclerView.Adapter<RecyclerViewHolder> {
+    /**
+     * 数据列表，泛型
+     */
+    private T objects;
+    private OnBindViewListener<T> bindViewListener;
+
+    /**
+     * 构造函数，指定加载的列表和数据适配器
+     *
+     * @param data             数据列表，泛型
+     * @param bindViewListener 数据适配器
+     */
+    public MultipleRecyclerLayoutAdapter(@NonNull T data, @NonNull OnBindViewListener<T> bindViewListener) {
+        this.objects = data;
+        this.bindViewListener = bindViewListener;
+    }
+
+    public MultipleRecyclerLayoutAdapter(@NonNull OnBindViewListener<T> bindViewListener) {
+        this.bindViewListener = bindViewListener;
+    }
+
+    @NonNull
+    @Override
+    public RecyclerViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, @LayoutRes int viewType) {
+        LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
+        return new RecyclerViewHolder(inflater.inflate(viewType, viewGroup, false));
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerViewHolder holder, int position) {
+        bindViewListener.onBindView(holder, objects, position);
+    }
+
+    @Override
+    public int getItemCount() {
+        return objects == null ? 0 : ((List) objects).size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return bindViewListener.getItemViewLayout(position);
+    }
+
+    public T getData() {
+        return objects;
+    }
+
+    public void setData(T data) {
+        this.objects = data;
+        notifyDataSetChanged();
+    }
+
+    public void addRows(T tlist) {
+        if (tlist != null) {
+            ((List) objects).addAll((ArrayList) tlist);
+        }
+        notifyDataSetChanged();
+    }
+
+    public interface OnBindViewListener<T> {
+        int getItemViewLayout(int position);
+
+        void onBindView(RecyclerViewHolder viewHolder, T data, int position);
+    }
+}

@@ -1,0 +1,4 @@
+package com.talvalix.helper.util.web.pinkjsbridge;
+
+public class PinkVerifyJsBuild {
+}
