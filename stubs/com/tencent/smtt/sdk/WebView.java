@@ -72,6 +72,11 @@ public class WebView extends FrameLayout {
             }
 
             @Override
+            public boolean onShowFileChooser(android.webkit.WebView view, android.webkit.ValueCallback<android.net.Uri[]> callback, FileChooserParams params) {
+                return client.onShowFileChooser(WebView.this, callback, params);
+            }
+
+            @Override
             public boolean onJsPrompt(android.webkit.WebView view, String url, String message, String defaultValue, JsPromptResult result) {
                 return client.onJsPrompt(WebView.this, url, message, defaultValue, result);
             }

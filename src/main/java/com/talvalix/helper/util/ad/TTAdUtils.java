@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.talvalix.helper.util.common.Util;
+import com.welvaria.show.tt.TTAdManagerHolder;
 
 public class TTAdUtils {
 

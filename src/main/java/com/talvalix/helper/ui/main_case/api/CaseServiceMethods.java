@@ -52,7 +52,7 @@ public class CaseServiceMethods extends RetrofitMethods<CaseService> {
         // toSubscribe delivers it to mSubscriber, so the subscriber receives failures through that
         // mapping.
         Observable<HttpResult<ArrayList<CaseModel>>> observable = service.getCaseListData(caseRequest)
-                .map(new PinkErrorFunc<HttpResult<ArrayList<CaseModel>>>(RequestErrorCode.getErrorCodeMap()));
+                .map(new PinkErrorFunc<ArrayList<CaseModel>>(RequestErrorCode.getErrorCodeMap()));
         toSubscribe(observable, mSubscriber);
     }
 }

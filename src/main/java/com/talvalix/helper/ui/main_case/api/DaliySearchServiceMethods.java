@@ -41,7 +41,7 @@ public class DaliySearchServiceMethods extends RetrofitMethods<DaliySearchServic
         // The search response is mapped with the RequestErrorCode codes before toSubscribe passes
         // it to mSubscriber.
         Observable<HttpResult<ArrayList<CaseModel>>> observable = service.getSearchListData(daliySearchRequest)
-                .map(new PinkErrorFunc<HttpResult<ArrayList<CaseModel>>>(RequestErrorCode.getErrorCodeMap()));
+                .map(new PinkErrorFunc<ArrayList<CaseModel>>(RequestErrorCode.getErrorCodeMap()));
         toSubscribe(observable, mSubscriber);
     }
 

@@ -213,7 +213,7 @@ public class CaseFragment extends BaseFragment {
             // The adapter is created on the first non-empty response, whatever the page. Until
             // then the RecyclerView has no adapter.
             if (adapter == null) {
-                adapter = new CaseListAdapter(activity, 2);
+                adapter = new CaseListAdapter(activity);
                 adapter.setData(response);
                 recycler.setAdapter(adapter);
             } else {

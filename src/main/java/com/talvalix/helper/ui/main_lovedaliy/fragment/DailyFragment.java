@@ -205,7 +205,7 @@ public class DailyFragment extends BaseFragment {
             // The first non-empty response builds the adapter, whatever page it came from, and
             // until then the RecyclerView has none.
             if (adapter == null) {
-                adapter = new CaseListAdapter(activity, 1);
+                adapter = new CaseListAdapter(activity);
                 adapter.setData(response);
                 recycler.setAdapter(adapter);
             } else {

@@ -254,7 +254,7 @@ public class BuyVipActivity extends BaseActivity implements View.OnClickListener
                 NativeToErosMsgUtil.sendMsgToEros("courseDataChage",new HashMap<>());
                 /*UM登录统计*/
                 Map<String,String> loginMap = new HashMap<>();
-                loginMap.put("userid",user.getUid());
+                loginMap.put("userid",user.getUid()+"");
                 MobclickAgentUtils.getInstance()
                         .setEvent(context, "__login",loginMap);
                 ToastUtil.makeTipToast(context,"登录成功");
@@ -358,7 +358,7 @@ public class BuyVipActivity extends BaseActivity implements View.OnClickListener
                 pay_amount = amount;
                 //统计会员选择
                 Map beginPayMap = new HashMap<>();
-                beginPayMap.put("userid",UserUtils.getUser(context).getUid());
+                beginPayMap.put("userid",UserUtils.getUser(context).getUid()+"");
                 beginPayMap.put("goods", morth);
                 beginPayMap.put("amount",amount+"元");
                 MobclickAgentUtils.getInstance()
@@ -468,7 +468,7 @@ public class BuyVipActivity extends BaseActivity implements View.OnClickListener
         });
 
         Map<String,String> beginPayMap = new HashMap<>();
-        beginPayMap.put("userid",UserUtils.getUser(context).getUid());
+        beginPayMap.put("userid",UserUtils.getUser(context).getUid()+"");
 
         if (pay_morth==360){
             beginPayMap.put("goods","终身会员");

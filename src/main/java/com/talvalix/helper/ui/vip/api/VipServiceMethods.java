@@ -42,14 +42,14 @@ public class VipServiceMethods extends RetrofitMethods<VipService> {
      */
     public void getVipPayWXInfo(VipRequest request, PinkSubscriber<WePayModel> s) {
         Observable<HttpResult<WePayModel>> observable =
-                service.buyVipWX(request).map(new PinkErrorFunc<HttpResult<WePayModel>>(
+                service.buyVipWX(request).map(new PinkErrorFunc<WePayModel>(
                         RequestErrorCode.getErrorCodeMap()));
         toSubscribe(observable, s);
     }
 
     public void getVipPayALIInfo(VipRequest request, PinkSubscriber<AliPayModel> s) {
         Observable<HttpResult<AliPayModel>> observable =
-                service.buyVipALI(request).map(new PinkErrorFunc<HttpResult<AliPayModel>>(
+                service.buyVipALI(request).map(new PinkErrorFunc<AliPayModel>(
                         RequestErrorCode.getErrorCodeMap()));
         toSubscribe(observable, s);
     }
@@ -60,7 +60,7 @@ public class VipServiceMethods extends RetrofitMethods<VipService> {
     public void getPurchaseList(PurchaseListRequest request,
             PinkSubscriber<ArrayList<GoodModel>> s) {
         Observable<HttpResult<ArrayList<GoodModel>>> observable =
-                service.PurchaseList(request).map(new PinkErrorFunc<HttpResult<ArrayList<GoodModel>>>(
+                service.PurchaseList(request).map(new PinkErrorFunc<ArrayList<GoodModel>>(
                         RequestErrorCode.getErrorCodeMap()));
         toSubscribe(observable, s);
     }
