@@ -46,8 +46,9 @@ public class ErosMainActivity extends AppCompatActivity {
         ImageView rewardButton = new ImageView(this);
         rewardButton.setId(getResources().getIdentifier("incentive_video_btn", "id", getPackageName()));
         rewardButton.setImageResource(getResources().getIdentifier("incentive_video", "drawable", getPackageName()));
-        FrameLayout.LayoutParams buttonParams = new FrameLayout.LayoutParams(160, 160, Gravity.END | Gravity.BOTTOM);
-        buttonParams.setMargins(0, 0, 40, 40);
+        int size = (int) (56 * getResources().getDisplayMetrics().density);
+        FrameLayout.LayoutParams buttonParams = new FrameLayout.LayoutParams(size, size, Gravity.END | Gravity.BOTTOM);
+        buttonParams.setMargins(0, 0, size / 3, size / 3);
         page.addView(rewardButton, buttonParams);
         root.addView(page, new LinearLayout.LayoutParams(-1, 0, 1));
         if (routerModel != null && "tabBar".equals(routerModel.url) && BMWXEnvironment.mPlatformConfig.getTabBar() != null) {
