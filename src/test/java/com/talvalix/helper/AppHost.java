@@ -39,10 +39,15 @@ public final class AppHost {
     private AppHost() {
     }
 
-    /** Starts the server stand-in and points the app at it. */
+    /**
+     * Starts the server stand-in once and points the app at it. The app keeps its first base url
+     * (RetrofitServiceFactory builds Retrofit once), so the server stays up for all tests.
+     */
     public static ApiServer startServer() throws IOException {
-        server = new ApiServer();
-        NewApiUtils.NEW_SNS_API_URL = server.start();
+        if (server == null) {
+            server = new ApiServer();
+            NewApiUtils.NEW_SNS_API_URL = server.start();
+        }
         return server;
     }
 

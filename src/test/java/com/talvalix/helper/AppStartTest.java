@@ -10,7 +10,6 @@ import android.view.View;
 import com.talvalix.helper.app.CBApplication;
 import com.talvalix.helper.ui.conmom.activity.AppMainActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,11 +32,6 @@ public class AppStartTest {
     @Before
     public void startServer() throws Exception {
         AppHost.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        AppHost.server.stop();
     }
 
     private AppMainActivity launch(String run, String adText) throws Exception {

@@ -11,13 +11,13 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
-import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.talvalix.helper.R;
 import com.talvalix.helper.contrat.enumconst.AdEnumConst;
 import com.talvalix.helper.ui.conmom.api.StatisticalServiceMethods;
 import com.talvalix.helper.ui.other.activity.CaseAndDaliyDetailActivity;
 import com.talvalix.helper.ui.vip.activity.BuyVipActivity;
-import com.talvalix.helper.util.ad.TTFullScreeenVideoAdStdNode;
+import com.talvalix.helper.util.ad.TTRewardVideoAdStdNode;
 import com.talvalix.helper.util.ad.common.AdStdNode;
 import com.talvalix.helper.util.ad.jrtt.JrttAdUtils;
 import com.talvalix.helper.util.ad.jrtt.TTAdStdNode;
@@ -94,11 +94,10 @@ public class DailyAndCasePop {
                             new NetCallbacks.LoadResultCallback<AdStdNode>() {
                                 @Override
                                 public void report(boolean success, AdStdNode node) {
-                                    // The cast below needs the node to be a
-                                    // TTFullScreeenVideoAdStdNode. The instanceof test only checks
-                                    // TTAdStdNode.
+                                    // A rewarded load reports a TTRewardVideoAdStdNode once the
+                                    // video shows.
                                     if (success && node != null && node instanceof TTAdStdNode) {
-                                        TTFullScreeenVideoAdStdNode fullScreeenVideoAdStdNode = (TTFullScreeenVideoAdStdNode) node;
+                                        TTRewardVideoAdStdNode fullScreeenVideoAdStdNode = (TTRewardVideoAdStdNode) node;
                                         // The callback is attached before the ad is shown, so the
                                         // result of this playback is never missed.
                                         fullScreeenVideoAdStdNode.setStateCallback(new NetCallbacks.ResultCallback<Integer>() {
@@ -139,11 +138,11 @@ public class DailyAndCasePop {
                                                 }
                                             }
                                         });
-                                        TTFullScreenVideoAd videoAd = fullScreeenVideoAdStdNode.getVideoAd();
+                                        TTRewardVideoAd videoAd = fullScreeenVideoAdStdNode.getVideoAd();
                                         if (videoAd != null) {
                                             // If the ad has no video, nothing is shown, and the
                                             // remaining count is left as it was.
-                                            videoAd.showFullScreenVideoAd((Activity) mContext);
+                                            videoAd.showRewardVideoAd((Activity) mContext);
                                         }
                                     }
                                 }

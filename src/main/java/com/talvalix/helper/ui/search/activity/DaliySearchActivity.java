@@ -49,7 +49,6 @@ public class DaliySearchActivity extends BaseRecyclerActivity<ArrayList<CaseMode
     /**
      * Sent with every request. Running a new search from the keyboard resets it to 1.
      */
-    private int page = 1;
 
 
     /**
