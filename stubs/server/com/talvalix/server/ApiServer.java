@@ -187,7 +187,7 @@ public class ApiServer {
             }
             case "/app/praise": {
                 JsonObject q = question(str(p, "qid"), p);
-                if (q == null || str(p, "uid").isEmpty()) {
+                if (q == null) {
                     return result("GL001", "参数错误", null);
                 }
                 counts.merge("praise:" + q.get("id").getAsInt() + ":" + str(p, "uid"), 1, Integer::sum);

@@ -158,6 +158,28 @@ public final class AppHost {
         return name.substring(name.lastIndexOf('.') + 1);
     }
 
+    /** The text of the last toast shown (the app's toasts carry their own text view). */
+    public static String lastToast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        if (toast.getView() != null) {
+            List<String> texts = new ArrayList<>();
+            collect(toast.getView(), texts);
+            return String.join(" ", texts);
+        }
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Types the text into the edit box, as a user would, and sends the keyboard's search action. */
+    public static void typeAndSearch(Activity activity, int editId, String text) {
+        android.widget.EditText edit = activity.findViewById(editId);
+        edit.setText(text);
+        edit.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
     /** The texts the screen shows, in drawing order. */
     public static List<String> visibleTexts(Activity activity) {
         List<String> texts = new ArrayList<>();
