@@ -38,6 +38,7 @@ public class ApiServer {
     private HttpServer server;
     private int nextUid = 10001;
     private int nextOrder = 1;
+    private int failing;
 
     public ApiServer() {
         try (InputStream in = ApiServer.class.getResourceAsStream("/data.json")) {
@@ -87,6 +88,11 @@ public class ApiServer {
         return last;
     }
 
+    /** Makes the next requests fail as a busy server does: HTTP 400 with its message. */
+    public synchronized void failNextRequests(int requests) {
+        failing = requests;
+    }
+
     public synchronized int count(String what) {
         return counts.getOrDefault(what, 0);
     }
@@ -94,6 +100,18 @@ public class ApiServer {
     private void handle(HttpExchange exchange) throws IOException {
         String body = read(exchange.getRequestBody());
         String path = exchange.getRequestURI().getPath();
+        synchronized (this) {
+            if (failing > 0) {
+                failing--;
+                System.out.println("[server] " + path + " -> HTTP 400");
+                byte[] busy = result("400", "服务器繁忙，请稍后再试", null).toString().getBytes(StandardCharsets.UTF_8);
+                exchange.sendResponseHeaders(400, busy.length);
+                try (OutputStream os = exchange.getResponseBody()) {
+                    os.write(busy);
+                }
+                return;
+            }
+        }
         JsonObject answer;
         try {
             answer = answer(path, body, exchange.getRequestHeaders().getFirst("Content-Type"));

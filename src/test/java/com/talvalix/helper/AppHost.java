@@ -44,6 +44,9 @@ public final class AppHost {
      * (RetrofitServiceFactory builds Retrofit once), so the server stays up for all tests.
      */
     public static ApiServer startServer() throws IOException {
+        // The app's one shared toast outlives a test; left over, it would be shown again instead
+        // of the next text.
+        com.talvalix.helper.util.view.ToastUtil.cancelToast();
         if (server == null) {
             server = new ApiServer();
             NewApiUtils.NEW_SNS_API_URL = server.start();
