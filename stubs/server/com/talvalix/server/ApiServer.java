@@ -29,7 +29,7 @@ import java.util.concurrent.Executors;
 
 public class ApiServer {
     static final int PAGE_SIZE = 20;
-    static final int LIFETIME_MONTHS = 1200;
+    static final int LIFETIME_MONTHS = 360;
     private final JsonObject data;
     private final Map<String, JsonObject> usersByPhone = new LinkedHashMap<>();
     private final Map<String, JsonObject> usersByDevice = new LinkedHashMap<>();

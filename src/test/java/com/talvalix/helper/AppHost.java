@@ -75,6 +75,7 @@ public final class AppHost {
      * denied. Returns false when no request is showing.
      */
     public static boolean answerPermissionRequest(Activity activity, boolean grant) {
+        shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity shadow = shadowOf(activity);
         ShadowActivity.IntentForResult request = shadow.getNextStartedActivityForResult();
         if (request == null || !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(request.intent.getAction())) {
@@ -153,6 +154,48 @@ public final class AppHost {
     /** The intent of the screen the app asked for next (taken off the list), or null. */
     public static Intent nextScreen() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /**
+     * Starts, as the system would, the screen the activity asked for a result from, and returns it
+     * (or null when it asked for none).
+     */
+    @SuppressWarnings("unchecked")
+    public static Activity followForResult(Activity from) throws ClassNotFoundException {
+        ShadowActivity.IntentForResult request = shadowOf(from).peekNextStartedActivityForResult();
+        if (request == null) {
+            return null;
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity((Class<? extends Activity>) Class.forName(request.intent.getComponent().getClassName()),
+                request.intent).setup().get();
+    }
+
+    /** Hands the finished screen's result back to the screen that asked for it. */
+    public static void returnResult(Activity from, Activity finished) {
+        ShadowActivity.IntentForResult request = shadowOf(from).getNextStartedActivityForResult();
+        shadowOf(from).receiveResult(request.intent, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
+    /** Registers the phone and signs in with it, as a user does on the register and login screens. */
+    public static void signUpAndIn(String phone, String password) throws Exception {
+        Activity register = Robolectric.buildActivity(com.talvalix.helper.ui.login.activity.RegisterActivity.class).setup().get();
+        type(register, R.id.ra_edit_mobile, phone);
+        type(register, R.id.ra_edit_psw, password);
+        clickText(register, "完成");
+        waitUntil(register::isFinishing);
+        Activity login = Robolectric.buildActivity(com.talvalix.helper.ui.login.activity.LoginActivity.class).setup().get();
+        type(login, R.id.la_edit_mobile, phone);
+        type(login, R.id.la_edit_psw, password);
+        clickText(login, "登录", 1);
+        waitUntil(login::isFinishing);
+        com.talvalix.helper.util.view.ToastUtil.cancelToast();
+    }
+
+    /** Fills the edit box as a user types. */
+    public static void type(Activity activity, int editId, String text) {
+        ((android.widget.EditText) activity.findViewById(editId)).setText(text);
     }
 
     /** The simple class name of the screen the intent opens. */

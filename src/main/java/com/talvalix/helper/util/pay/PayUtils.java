@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.talvalix.helper.thirdtool.rxbus.RxBus;
 import com.talvalix.helper.thirdtool.rxbus.RxBusEvent;
+import com.talvalix.helper.util.view.ToastUtil;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -20,8 +21,8 @@ import okhttp3.Response;
 
 /**
  * Starts a WeChat payment for a server-made order; WeChat's answer comes back through
- * wxapi.WXPayEntryActivity as RxBusEvent 44001. Without WeChat, or when WeChat takes no request,
- * the answer is -1 (failed) at once.
+ * wxapi.WXPayEntryActivity as RxBusEvent 44001. Without WeChat (the user is told), or when WeChat
+ * takes no request, the answer is -1 (failed) at once.
  */
 public class PayUtils {
     private static final OkHttpClient CLIENT = new OkHttpClient.Builder().connectTimeout(15, TimeUnit.SECONDS)
@@ -42,7 +43,10 @@ public class PayUtils {
         req.packageValue = "Sign=WXPay";
         req.nonceStr = UUID.randomUUID().toString().replace("-", "");
         req.timeStamp = String.valueOf(System.currentTimeMillis() / 1000);
-        if (!api.isWXAppInstalled() || !api.sendReq(req)) {
+        if (!api.isWXAppInstalled()) {
+            ToastUtil.makeTipToast(context, "未安装微信，无法支付");
+            RxBus.getDefault().post(new RxBusEvent(44001, -1));
+        } else if (!api.sendReq(req)) {
             RxBus.getDefault().post(new RxBusEvent(44001, -1));
         }
     }

@@ -25,6 +25,7 @@ import com.talvalix.helper.R;
 import com.talvalix.helper.model.GoodModel;
 import com.talvalix.helper.model.PaymentRequest;
 import com.talvalix.helper.model.User;
+import com.talvalix.helper.model.WePayModel;
 import com.talvalix.helper.thirdtool.rxbus.RxBus;
 import com.talvalix.helper.thirdtool.rxbus.RxBusEvent;
 import com.talvalix.helper.ui.conmom.activity.BaseActivity;
@@ -48,6 +49,7 @@ import com.talvalix.helper.util.view.SingleClick;
 import com.talvalix.helper.util.view.ToastUtil;
 import com.talvalix.helper.util.web.NetCallbacks;
 import com.talvalix.helper.util.web.retrofit_rxjava.subscribers.PinkProgressSubscriber;
+import com.talvalix.helper.util.web.retrofit_rxjava.subscribers.PinkSubscriber;
 import com.hjq.permissions.OnPermission;
 import com.hjq.permissions.XXPermissions;
 
@@ -72,7 +74,7 @@ public class BuyVipActivity extends BaseActivity implements View.OnClickListener
     private MembershipPurchaseListAdapter adapter;
     private LinearLayout abv_vip_annualFee;
     private PayUtils payUtils;
-    public static final String CHARGE_URL = "https://activity.chatapp.example/chat/app/buyVip";
+    public static String CHARGE_URL = "https://activity.chatapp.example/chat/app/buyVip";
     public static int REQUEST_CODE_PAYMENT = 1010;
     private Dialog dialog;
     private int payType = 1; // 1微信 2支付宝
@@ -385,6 +387,17 @@ public class BuyVipActivity extends BaseActivity implements View.OnClickListener
         request.setMonth(morth);
         request.setGoods_id(id);
         request.setType(type);
+        VipServiceMethods.getInstance().getVipPayWXInfo(request, new PinkSubscriber<WePayModel>(context) {
+            @Override
+            public void onFail(boolean isCommonError, String errorCode, String errorMsg) {
+                ToastUtil.makeTipToast(context, "请求微信支付失败");
+            }
+
+            @Override
+            public void onSuccess(WePayModel wePayModel) {
+                payUtils.pay(wePayModel.getAppid(), wePayModel.getPartnerid(), wePayModel.getPrepay_id());
+            }
+        });
     }
 
     /**
@@ -393,7 +406,7 @@ public class BuyVipActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void call(RxBusEvent rxBusEvent) {
         super.call(rxBusEvent);
-        if (rxBusEvent.getWhat()==44001){//购买成功
+        if (rxBusEvent.getWhat()==44001 && "0".equals(rxBusEvent.getObject().toString())){//购买成功
             /*通知统计会员支付完成*/
             paySuccess();
         }

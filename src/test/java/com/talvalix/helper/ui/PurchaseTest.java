@@ -1,0 +1,117 @@
+package com.talvalix.helper.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.alipay.sdk.app.PayTask;
+import com.google.gson.JsonObject;
+import com.talvalix.helper.AppHost;
+import com.talvalix.helper.R;
+import com.talvalix.helper.ui.vip.activity.BuyVipActivity;
+import com.talvalix.helper.util.common.UserUtils;
+
+import net.calvovel.libpinkpay.PaymentActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Buying VIP: the goods, one-key sign-in, WeChat and Alipay; VIP comes only with a paid answer. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class PurchaseTest {
+
+    @Before
+    public void startServer() throws Exception {
+        AppHost.startServer();
+        BuyVipActivity.CHARGE_URL = com.talvalix.helper.util.web.retrofit_rxjava.helper.NewApiUtils.NEW_SNS_API_URL + "/chat/app/buyVip";
+        UserUtils.clearUser(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void unpaid() {
+        PayTask.nextResultStatus = "6001";
+    }
+
+    private BuyVipActivity openSignedIn() throws Exception {
+        BuyVipActivity buy = Robolectric.buildActivity(BuyVipActivity.class).setup().get();
+        AppHost.waitUntil(() -> AppHost.visibleTexts(buy).contains("年度会员"));
+        AppHost.clickText(buy, "购买", 1);
+        Dialog quickLogin = ShadowDialog.getLatestDialog();
+        quickLogin.findViewById(R.id.dql_onekey_login).performClick();
+        AppHost.answerPermissionRequest(buy, true);
+        AppHost.waitUntil(() -> UserUtils.userIsLogin(buy));
+        assertTrue(UserUtils.userIsLogin(buy));
+        AppHost.pass(1000);
+        return buy;
+    }
+
+    private Activity payWithAlipay(BuyVipActivity buy) throws Exception {
+        AppHost.clickText(buy, "购买", 1);
+        Dialog pay = ShadowDialog.getLatestDialog();
+        pay.findViewById(R.id.dbv_alipay_layout).performClick();
+        pay.findViewById(R.id.dbv_btn).performClick();
+        AppHost.waitUntil(() -> shadowOf(buy).peekNextStartedActivityForResult() != null);
+        return AppHost.followForResult(buy);
+    }
+
+    @Test
+    public void oneKeySignInThenAnUnpaidAlipayOrderLeavesTheUserWithoutVip() throws Exception {
+        BuyVipActivity buy = openSignedIn();
+        assertTrue(AppHost.visibleTexts(buy).contains("终身会员"));
+        Activity payment = payWithAlipay(buy);
+        assertTrue(payment instanceof PaymentActivity);
+        AppHost.waitUntil(payment::isFinishing);
+        assertEquals("cancel", shadowOf(payment).getResultIntent().getStringExtra("pay_result"));
+        AppHost.returnResult(buy, payment);
+        assertEquals("支付取消", AppHost.lastToast());
+        assertEquals(0, UserUtils.getUser(buy).getIs_vip());
+        assertFalse(AppHost.server.lastOrder().get("paid").getAsBoolean());
+    }
+
+    @Test
+    public void aPaidAlipayOrderMakesTheUserVip() throws Exception {
+        BuyVipActivity buy = openSignedIn();
+        PayTask.nextResultStatus = "9000";
+        Activity payment = payWithAlipay(buy);
+        // Alipay tells the server of the payment, as it does after a payment.
+        AppHost.server.payNotify(AppHost.server.lastOrder().get("order_no").getAsString());
+        AppHost.waitUntil(payment::isFinishing);
+        assertEquals("success", shadowOf(payment).getResultIntent().getStringExtra("pay_result"));
+        AppHost.returnResult(buy, payment);
+        assertEquals("支付成功", AppHost.lastToast());
+        AppHost.waitUntil(() -> UserUtils.userIsVip(buy));
+        assertEquals(1, UserUtils.getUser(buy).getIs_vip());
+    }
+
+    @Test
+    public void weChatWithoutTheAppSaysSoAndLinksOpenTheAgreements() throws Exception {
+        BuyVipActivity buy = openSignedIn();
+        AppHost.clickText(buy, "购买", 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dbv_btn).performClick();
+        AppHost.waitUntil(() -> "未安装微信，无法支付".equals(AppHost.lastToast()));
+        assertEquals("未安装微信，无法支付", AppHost.lastToast());
+        assertEquals(0, UserUtils.getUser(buy).getIs_vip());
+
+        AppHost.nextScreen();
+        AppHost.clickText(buy, "《会员服务协议》");
+        assertEquals("MembershipAgreementActivity", AppHost.screenOf(AppHost.nextScreen()));
+        AppHost.pass(1000);
+        AppHost.clickText(buy, "《隐私政策》");
+        assertEquals("PrivacyPolicyActivity", AppHost.screenOf(AppHost.nextScreen()));
+    }
+}
