@@ -13,6 +13,8 @@ import com.talvalix.helper.databinding.LayoutPrivacyPolicyStep3Binding;
  * them up (the data binding compiler writes it per app).
  */
 class DataBinderMapper {
+    /** The app's minSdkVersion; ViewDataBinding picks its view tag scheme by it. */
+    static final int TARGET_MIN_SDK = 19;
     private static final String[] BR_NAMES = {"_all", "privacyPolicyDialog", "step"};
 
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {

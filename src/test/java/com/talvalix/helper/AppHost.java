@@ -193,6 +193,31 @@ public final class AppHost {
         com.talvalix.helper.util.view.ToastUtil.cancelToast();
     }
 
+    /** Whether the action tries to end the app (System.exit); the exit itself is stopped. */
+    public static boolean exitsDuring(Runnable action) {
+        final boolean[] exited = {false};
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkExit(int status) {
+                exited[0] = true;
+                throw new SecurityException("exit " + status);
+            }
+
+            @Override
+            public void checkPermission(java.security.Permission permission) {
+            }
+        });
+        try {
+            action.run();
+        } catch (SecurityException e) {
+            exited[0] = true;
+        } finally {
+            System.setSecurityManager(before);
+        }
+        return exited[0];
+    }
+
     /** Fills the edit box as a user types. */
     public static void type(Activity activity, int editId, String text) {
         ((android.widget.EditText) activity.findViewById(editId)).setText(text);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.app.Dialog;
 import android.support.v4.app.Fragment;
@@ -28,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.security.Permission;
 
 /** The native main screen: update check, four tabs that keep their pages, the learn badge, exit. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,29 +79,9 @@ public class MainTabsTest {
     public void backTwiceWithinTwoSecondsExitsAndOnceOnlyWarns() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
-        SecurityManager before = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit " + status);
-            }
-
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-        });
-        try {
-            assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, back));
-            assertFalse(main.isFinishing());
-            try {
-                main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
-                fail("a second back within 2 s exits");
-            } catch (SecurityException e) {
-                assertEquals("exit 0", e.getMessage());
-            }
-            assertTrue(main.isFinishing());
-        } finally {
-            System.setSecurityManager(before);
-        }
+        assertFalse(AppHost.exitsDuring(() -> assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, back))));
+        assertFalse(main.isFinishing());
+        assertTrue("a second back within 2 s exits", AppHost.exitsDuring(() -> main.onKeyDown(KeyEvent.KEYCODE_BACK, back)));
+        assertTrue(main.isFinishing());
     }
 }

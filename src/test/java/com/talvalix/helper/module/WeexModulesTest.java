@@ -1,0 +1,180 @@
+package com.talvalix.helper.module;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.provider.Settings;
+import android.widget.TextView;
+
+import com.eros.framework.activity.ErosMainActivity;
+import com.eros.framework.utils.SharePreferenceUtil;
+import com.talvalix.helper.AppHost;
+import com.talvalix.helper.R;
+import com.talvalix.helper.ui.conmom.activity.AppMainActivity;
+import com.talvalix.helper.util.common.UserUtils;
+import com.taobao.weex.WXSDKEngine;
+import com.taobao.weex.bridge.JSCallback;
+import com.taobao.weex.common.WXModule;
+import com.umeng.analytics.MobclickAgent;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** The Weex modules, called as a page on AppMainActivity calls them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public class WeexModulesTest {
+    private AppMainActivity page;
+
+    /** What reaches a page's callback. */
+    static final class Answers implements JSCallback {
+        final List<Object> values = new ArrayList<>();
+
+        @Override
+        public void invoke(Object data) {
+            values.add(data);
+        }
+
+        @Override
+        public void invokeAndKeepAlive(Object data) {
+            values.add(data);
+        }
+
+        Object last() {
+            return values.isEmpty() ? null : values.get(values.size() - 1);
+        }
+    }
+
+    @Before
+    public void openPage() throws Exception {
+        AppHost.startServer();
+        Intent route = new Intent(ErosMainActivity.ACTION_OPEN).putExtra(ErosMainActivity.EXTRA_ROUTER, "{\"url\":\"tabBar\"}");
+        page = Robolectric.buildActivity(AppMainActivity.class, route).setup().get();
+    }
+
+    private Object call(String module, String method, Object... args) throws Exception {
+        WXModule instance = WXSDKEngine.createModule(module, page.getWXSDKInstance());
+        Object result = WXSDKEngine.callModuleMethod(instance, method, args);
+        AppHost.pass(20);
+        return result;
+    }
+
+    @Test
+    public void loveModuleAnswersAppInfoAndAsksForStorage() throws Exception {
+        Answers answers = new Answers();
+        call("loveModule", "getVersion", answers);
+        assertEquals("1.2.5", answers.last());
+        call("loveModule", "getAPPInfo", answers);
+        assertEquals("1.2.5", ((Map<?, ?>) answers.last()).get("version"));
+        call("loveModule", "deviceAuthroize", "push", answers);
+        assertEquals(true, ((Map<?, ?>) answers.last()).get("support"));
+        call("loveModule", "getStatusBarHeight", answers);
+        assertTrue(answers.last() instanceof Integer);
+
+        call("loveModule", "downloadFile", "/sdcard/a.png");
+        String[] asked = shadowOf(page).getLastRequestedPermission().requestedPermissions;
+        assertTrue(java.util.Arrays.asList(asked).contains("android.permission.WRITE_EXTERNAL_STORAGE"));
+
+        call("loveModule", "openSettingUrl");
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, AppHost.nextScreen().getAction());
+        call("loveModule", "showCourseDialog");
+        Dialog offer = ShadowDialog.getLatestDialog();
+        offer.findViewById(R.id.dci_open_year_fee).performClick();
+        assertEquals("BuyVipActivity", AppHost.screenOf(AppHost.nextScreen()));
+    }
+
+    @Test
+    public void strategyModuleAnswersAppInfoSyncsTheUserAndNotifications() throws Exception {
+        Answers answers = new Answers();
+        call("LovesSrategy", "getAppInfo", new HashMap<>(), answers);
+        Map<?, ?> info = (Map<?, ?>) ((Map<?, ?>) answers.last()).get("info");
+        assertEquals("1.2.5", info.get("product_version"));
+        assertEquals("android", info.get("os"));
+        assertEquals("official", info.get("channel"));
+        assertEquals("360x640", info.get("screen"));
+
+        SharePreferenceUtil.setData(page, "UserInfo", "{\"uid\":42,\"phone\":\"13800000000\"}");
+        call("LovesSrategy", "syncUserInfo");
+        assertEquals(42, UserUtils.getUser(page).getUid());
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // no QQ here
+        call("LovesSrategy", "joinQQGroup", "k123", answers);
+        assertEquals(false, answers.last());
+        call("LovesSrategy", "isNotificationEnabled", answers);
+        assertEquals(true, answers.last());
+        call("LovesSrategy", "showNitificationDisabledDialog", answers);
+        android.support.v7.app.AlertDialog alert = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        alert.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(true, answers.last());
+    }
+
+    @Test
+    public void privacyPolicyAgreeStoresTheChoiceAndAnswers() throws Exception {
+        Answers answers = new Answers();
+        call("LovesSrategy", "showPrivacyPolicy", answers);
+        Dialog privacy = ShadowDialog.getLatestDialog();
+        assertTrue(privacy.isShowing());
+        privacy.findViewById(R.id.no_way).performClick();
+        AppHost.pass(20);
+        assertTrue(privacy.findViewById(R.id.iiiii).isShown());
+        privacy.findViewById(R.id.iiiii).performClick();
+        assertFalse(privacy.isShowing());
+        assertEquals(1, answers.values.size());
+        call("LovesSrategy", "showPrivacyPolicy", answers);
+        assertEquals(2, answers.values.size());
+    }
+
+    @Test
+    public void privacyPolicyRefusedTwiceClosesTheApp() throws Exception {
+        Answers answers = new Answers();
+        call("LovesSrategy", "showPrivacyPolicy", answers);
+        Dialog privacy = ShadowDialog.getLatestDialog();
+        privacy.findViewById(R.id.no_way).performClick();
+        AppHost.pass(20);
+        privacy.findViewById(R.id.always_noway).performClick();
+        AppHost.pass(20);
+        assertTrue(AppHost.exitsDuring(() -> privacy.findViewById(R.id.eeeee).performClick()));
+        assertTrue(answers.values.isEmpty());
+    }
+
+    @Test
+    public void payGoodsAnswersThePageWithThePaymentResult() throws Exception {
+        AppHost.signUpAndIn("13600004444", "secret4");
+        Answers answers = new Answers();
+        Map<String, Object> goods = new HashMap<>();
+        goods.put("goodId", 2);
+        goods.put("morth", 12);
+        goods.put("type", 1);
+        call("LovesSrategy", "payGoods", goods, answers);
+        AppHost.waitUntil(() -> shadowOf(page).peekNextStartedActivityForResult() != null);
+        Activity payment = AppHost.followForResult(page);
+        AppHost.waitUntil(payment::isFinishing);
+        AppHost.returnResult(page, payment);
+        assertEquals(-2, ((Map<?, ?>) answers.last()).get("result"));
+    }
+
+    @Test
+    public void analyticsModuleReportsThePageEvent() throws Exception {
+        Map<String, Object> attributes = new HashMap<>();
+        attributes.put("from", "home");
+        call("bmUMAnalytics", "onEvent", "course_click", attributes);
+        assertEquals("course_click {from=home}", MobclickAgent.getEvents().get(MobclickAgent.getEvents().size() - 1));
+    }
+}
