@@ -2,15 +2,18 @@ package com.talvalix.helper.view.webview;
 
 import android.util.Log;
 
+import com.talvalix.helper.util.web.pinkjsbridge.JsResponseCallback;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class NativeJsResponseCallback {
+public class NativeJsResponseCallback extends JsResponseCallback {
     private final String TAG = "JsResponseCallback";
     private String callbackId;
     private NativeJSBridge mCscJSBridge;
 
     public NativeJsResponseCallback(NativeJSBridge bridge, String id) {
+        super(null, id);
         this.callbackId = id;
         this.mCscJSBridge = bridge;
     }
