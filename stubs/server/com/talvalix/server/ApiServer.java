@@ -54,6 +54,10 @@ public class ApiServer {
         server.setExecutor(Executors.newFixedThreadPool(4));
         server.createContext("/", this::handle);
         server.start();
+        return baseUrl();
+    }
+
+    private String baseUrl() {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
@@ -100,6 +104,16 @@ public class ApiServer {
     private void handle(HttpExchange exchange) throws IOException {
         String body = read(exchange.getRequestBody());
         String path = exchange.getRequestURI().getPath();
+        if (path.startsWith("/download/")) {
+            // The update's package: a small placeholder file.
+            byte[] file = ("update package " + path).getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+            exchange.sendResponseHeaders(200, file.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(file);
+            }
+            return;
+        }
         synchronized (this) {
             if (failing > 0) {
                 failing--;
@@ -167,7 +181,9 @@ public class ApiServer {
                 JsonObject latest = data.getAsJsonObject("latest_version_info");
                 JsonObject update = new JsonObject();
                 if (appInfo.length > 1 && compareVersion(latest.get("version_new").getAsString(), appInfo[1]) > 0) {
-                    update.add("latest_version_info", latest);
+                    JsonObject info = latest.deepCopy();
+                    info.addProperty("download_url", baseUrl() + latest.get("download_url").getAsString());
+                    update.add("latest_version_info", info);
                 }
                 return ok(update);
             }

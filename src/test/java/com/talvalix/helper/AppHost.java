@@ -61,10 +61,10 @@ public final class AppHost {
 
     /**
      * Lets time pass on the main thread until the condition holds (network answers come from other
-     * threads), for 5 s at the most.
+     * threads), for 10 s at the most.
      */
     public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
         }

@@ -171,6 +171,20 @@ public class WeexModulesTest {
     }
 
     @Test
+    public void checkUpdateShowsTheNewVersionAndItsUpdateAsksForStorage() throws Exception {
+        call("LovesSrategy", "checkUpdateDialog");
+        AppHost.waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog update = ShadowDialog.getLatestDialog();
+        assertEquals("恋爱攻略1.3.0", ((TextView) update.findViewById(R.id.dua_title)).getText().toString());
+        assertEquals("版本：1.3.0", ((TextView) update.findViewById(R.id.dua_version)).getText().toString());
+        update.findViewById(R.id.dua_btn_layout).performClick();
+        AppHost.pass(20);
+        Intent asked = shadowOf(page).peekNextStartedActivityForResult().intent;
+        assertTrue(java.util.Arrays.asList(asked.getStringArrayExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES))
+                .contains("android.permission.WRITE_EXTERNAL_STORAGE"));
+    }
+
+    @Test
     public void analyticsModuleReportsThePageEvent() throws Exception {
         Map<String, Object> attributes = new HashMap<>();
         attributes.put("from", "home");

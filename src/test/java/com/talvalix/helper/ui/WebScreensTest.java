@@ -1,0 +1,120 @@
+package com.talvalix.helper.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.util.Base64;
+import android.webkit.JsPromptResult;
+import android.webkit.WebView;
+
+import com.talvalix.helper.AppHost;
+import com.talvalix.helper.R;
+import com.talvalix.helper.ui.conmom.activity.AppMainActivity;
+import com.talvalix.helper.ui.conmom.activity.CommonWebActivity;
+import com.talvalix.helper.util.web.ActionUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** The web screen, its JS bridge, and the links ActionUtil follows. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public class WebScreensTest {
+
+    @Before
+    public void startServer() throws Exception {
+        AppHost.startServer();
+    }
+
+    private CommonWebActivity open(String url) {
+        return Robolectric.buildActivity(CommonWebActivity.class, new Intent().putExtra("url", url)).setup().get();
+    }
+
+    /** The page calls a bridge handler the way its script does: prompt() with its message queue. */
+    private static String callBridge(WebView web, String handler) {
+        String queue = "[{\"handlerName\":\"" + handler + "\",\"callbackId\":\"cb1\",\"data\":{}}]";
+        shadowOf(web).getWebChromeClient().onJsPrompt(web, web.getUrl(), "",
+                "talvalix://private/setresult/SCENE&" + Base64.encodeToString(queue.getBytes(), Base64.NO_WRAP),
+                new JsPromptResult(r -> { }));
+        return shadowOf(web).getLastLoadedUrl();
+    }
+
+    @Test
+    public void opensTheUrlGoesBackOrClosesAndTheTitleFollowsThePage() {
+        CommonWebActivity web = open("http://127.0.0.1/a.html");
+        WebView view = web.findViewById(R.id.webView);
+        assertEquals("http://127.0.0.1/a.html", shadowOf(view).getLastLoadedUrl());
+        shadowOf(view).setCanGoBack(true);
+        web.findViewById(R.id.ivBack).performClick();
+        assertEquals(1, shadowOf(view).getGoBackInvocations());
+        assertFalse(web.isFinishing());
+        shadowOf(view).setCanGoBack(false);
+        AppHost.pass(1000);
+        web.findViewById(R.id.ivBack).performClick();
+        assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void aDownloadAsksFirstThenHandsTheFileOn() {
+        CommonWebActivity web = open("http://127.0.0.1/a.html");
+        AppHost.nextScreen();
+        web.onDownloadStart("http://127.0.0.1/download/lovebook-1.3.0.apk", "", "", "application/vnd.android.package-archive", 10);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(null, AppHost.nextScreen());
+        ShadowDialog.getLatestDialog().findViewById(R.id.sns_dialog_bt_positiveButton).performClick();
+        // Android 10 and later refuse the app's own public download folder ("lovebook"), so the
+        // code's fallback hands the file to a viewer.
+        Intent view = AppHost.nextScreen();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertTrue(view.getDataString(), view.getDataString().startsWith("content://com.talvalix.helper.provider/"));
+    }
+
+    @Test
+    public void bridgeAnswersAVerifiedHostAndRefusesAnOtherOne() {
+        WebView trusted = open("https://m.calvovel.net/page").findViewById(R.id.webView);
+        String answer = callBridge(trusted, "getNetworkType");
+        assertTrue(answer, answer.startsWith("javascript:PinkJSBridge._handleMessageFromPink("));
+        assertTrue(answer, answer.contains("\"responseId\":\"cb1\"") && answer.contains("\"type\""));
+
+        WebView other = open("http://127.0.0.1/page").findViewById(R.id.webView);
+        String refused = callBridge(other, "getNetworkType");
+        assertEquals("javascript:PinkJSBridge._handleMessageFromPink({\"responseId\":\"cb1\"});", refused);
+    }
+
+    @Test
+    public void actionUtilOpensLinksWhereTheirOptionSays() throws Exception {
+        android.app.Activity from = open("http://127.0.0.1/a.html");
+        AppHost.nextScreen();
+        ActionUtil.stepToWhere(from, "https://m.example.com/a?o=safari", "");
+        Intent browser = AppHost.nextScreen();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://m.example.com/a?o=safari", browser.getDataString());
+
+        ActionUtil.stepToWhere(from, "https://m.example.com/b?o=native", "标题");
+        Intent nativeWeb = AppHost.nextScreen();
+        assertEquals("CommonWebActivity", AppHost.screenOf(nativeWeb));
+        assertEquals("标题", nativeWeb.getStringExtra("title"));
+
+        ActionUtil.stepToWhere(from, "local/page.html", "");
+        assertEquals("CommonWebActivity", AppHost.screenOf(AppHost.nextScreen()));
+
+        Map<String, Object> params = new HashMap<>();
+        params.put("id", 3);
+        ActionUtil.startForEors(from, "/pages/course/detail.js", params);
+        AppMainActivity page = (AppMainActivity) AppHost.followNextScreen();
+        assertEquals("/pages/course/detail.js", page.getRouterParam().url);
+        assertEquals(3, page.getRouterParam().params.get("id"));
+    }
+}
