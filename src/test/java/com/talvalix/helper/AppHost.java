@@ -77,11 +77,28 @@ public final class AppHost {
     public static boolean answerPermissionRequest(Activity activity, boolean grant) {
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity shadow = shadowOf(activity);
-        ShadowActivity.IntentForResult request = shadow.getNextStartedActivityForResult();
-        if (request == null || !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(request.intent.getAction())) {
+        ShadowActivity.IntentForResult request = shadow.peekNextStartedActivityForResult();
+        if (request != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(request.intent.getAction())) {
+            // Asked through a fragment (XXPermissions): the answer comes back as an activity result.
+            shadow.getNextStartedActivityForResult();
+            String[] names = request.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+            Intent answer = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, decide(names, grant));
+            shadow.receiveResult(request.intent, Activity.RESULT_OK, answer);
+        } else if (shadow.getLastRequestedPermission() != null && ANSWERED.add(shadow.getLastRequestedPermission())) {
+            // Asked by the activity itself: the answer comes to its onRequestPermissionsResult.
+            ShadowActivity.PermissionsRequest asked = shadow.getLastRequestedPermission();
+            activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, decide(asked.requestedPermissions, grant));
+        } else {
             return false;
         }
-        String[] names = request.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        shadowOf(Looper.getMainLooper()).idle();
+        return true;
+    }
+
+    private static final java.util.Set<Object> ANSWERED = java.util.Collections.newSetFromMap(new java.util.WeakHashMap<>());
+
+    private static int[] decide(String[] names, boolean grant) {
         int[] results = new int[names.length];
         for (int i = 0; i < names.length; i++) {
             if (grant) {
@@ -91,11 +108,7 @@ public final class AppHost {
             }
             results[i] = grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
         }
-        Intent answer = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
-                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
-        shadow.receiveResult(request.intent, Activity.RESULT_OK, answer);
-        shadowOf(Looper.getMainLooper()).idle();
-        return true;
+        return results;
     }
 
     /** Starts, as the system would, the screen the app asked for last, or returns null. */

@@ -2,6 +2,8 @@ package com.talvalix.helper.app;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -66,6 +68,9 @@ public class CBApplication extends BMWXApplication implements ScreenStatusReceiv
 
         //注册屏幕状态广播监听
         ScreenStatusTool.getInstance().registerScreenReceiver(this);
+        IntentFilter screenFilter = new IntentFilter(Intent.ACTION_SCREEN_ON);
+        screenFilter.addAction(Intent.ACTION_SCREEN_OFF);
+        registerReceiver(new ScreenStatusReceiver(this), screenFilter);
         //activity生命周期管理
         registerActivityLifecycle();
         // Set once per process. Epoch seconds with the first five digits dropped, e.g.
