@@ -2,15 +2,12 @@ package com.talvalix.helper.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 
 import com.alipay.sdk.app.PayTask;
-import com.google.gson.JsonObject;
 import com.talvalix.helper.AppHost;
 import com.talvalix.helper.R;
 import com.talvalix.helper.ui.vip.activity.BuyVipActivity;
