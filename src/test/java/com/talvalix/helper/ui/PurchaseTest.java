@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
 
 import com.alipay.sdk.app.PayTask;
 import com.talvalix.helper.AppHost;
@@ -13,7 +15,12 @@ import com.talvalix.helper.R;
 import com.talvalix.helper.ui.vip.activity.BuyVipActivity;
 import com.talvalix.helper.util.common.UserUtils;
 
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
 import net.calvovel.libpinkpay.PaymentActivity;
+import net.calvovel.libpinkpay.wxapi.WXPayEntryActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -110,5 +117,28 @@ public class PurchaseTest {
         AppHost.pass(1000);
         AppHost.clickText(buy, "《隐私政策》");
         assertEquals("PrivacyPolicyActivity", AppHost.screenOf(AppHost.nextScreen()));
+    }
+
+    @Test
+    public void weChatsPaidAnswerOnItsResultScreenMakesTheUserVip() throws Exception {
+        BuyVipActivity buy = openSignedIn();
+        AppHost.clickText(buy, "购买", 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dbv_btn).performClick();
+        AppHost.waitUntil(() -> "未安装微信，无法支付".equals(AppHost.lastToast()));
+        AppHost.server.payNotify(AppHost.server.lastOrder().get("order_no").getAsString());
+        // WeChat opens the app's result screen with its answer, in WeChat's own message form.
+        PayResp paid = new PayResp();
+        paid.errCode = BaseResp.ErrCode.ERR_OK;
+        Bundle answer = new Bundle();
+        paid.toBundle(answer);
+        Intent fromWeChat = new Intent().putExtras(answer)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                .putExtra("_mmessage_content", "weixin://pay").putExtra("_mmessage_sdkVersion", 1)
+                .putExtra("_mmessage_appPackage", "com.tencent.mm")
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a("weixin://pay", 1, "com.tencent.mm"))
+                .putExtra("_wxapi_command_type", ConstantsAPI.COMMAND_PAY_BY_WX);
+        Robolectric.buildActivity(WXPayEntryActivity.class, fromWeChat).setup();
+        AppHost.waitUntil(() -> UserUtils.userIsVip(buy));
+        assertEquals(1, UserUtils.getUser(buy).getIs_vip());
     }
 }
