@@ -8,25 +8,10 @@ public class AdSlot {
     public static final int ORIENTATION_HORIZONTAL = 2;
 
     private String codeId;
-    private String userID;
-    private String mediaExtra;
-    private int orientation = ORIENTATION_VERTICAL;
     private int adCount = 1;
 
     public String getCodeId() {
         return codeId;
-    }
-
-    public String getUserID() {
-        return userID;
-    }
-
-    public String getMediaExtra() {
-        return mediaExtra;
-    }
-
-    public int getOrientation() {
-        return orientation;
     }
 
     public int getAdCount() {
@@ -59,17 +44,14 @@ public class AdSlot {
         }
 
         public Builder setUserID(String userID) {
-            slot.userID = userID;
             return this;
         }
 
         public Builder setMediaExtra(String mediaExtra) {
-            slot.mediaExtra = mediaExtra;
             return this;
         }
 
         public Builder setOrientation(int orientation) {
-            slot.orientation = orientation;
             return this;
         }
 

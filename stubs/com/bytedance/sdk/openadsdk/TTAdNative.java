@@ -18,14 +18,6 @@ public class TTAdNative {
         void onRewardVideoCached();
     }
 
-    public interface FullScreenVideoAdListener {
-        void onError(int code, String message);
-
-        void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad);
-
-        void onFullScreenVideoCached();
-    }
-
     public interface SplashAdListener {
         void onError(int code, String message);
 
@@ -54,15 +46,6 @@ public class TTAdNative {
         }
         listener.onRewardVideoAdLoad(new TTRewardVideoAd(slot));
         listener.onRewardVideoCached();
-    }
-
-    public void loadFullScreenVideoAd(AdSlot slot, FullScreenVideoAdListener listener) {
-        if (TextUtils.isEmpty(slot.getCodeId())) {
-            listener.onError(PlaceholderAd.ERROR_NO_CODE_ID, NO_CODE_ID);
-            return;
-        }
-        listener.onFullScreenVideoAdLoad(new TTFullScreenVideoAd(slot));
-        listener.onFullScreenVideoCached();
     }
 
     public void loadSplashAd(AdSlot slot, SplashAdListener listener, int timeout) {

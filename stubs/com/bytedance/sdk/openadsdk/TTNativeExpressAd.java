@@ -38,10 +38,6 @@ public class TTNativeExpressAd {
     public void setDownloadListener(TTAppDownloadListener listener) {
     }
 
-    public View getExpressAdView() {
-        return view;
-    }
-
     /** Renders the placeholder, then reports it shown. */
     public void render() {
         if (listener != null) {

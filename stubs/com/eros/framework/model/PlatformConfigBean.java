@@ -77,7 +77,6 @@ public class PlatformConfigBean {
 
     public static class TabItem {
         private String text;
-        private String pagePath;
 
         public String getText() {
             return text;
@@ -85,14 +84,6 @@ public class PlatformConfigBean {
 
         public void setText(String text) {
             this.text = text;
-        }
-
-        public String getPagePath() {
-            return pagePath;
-        }
-
-        public void setPagePath(String pagePath) {
-            this.pagePath = pagePath;
         }
     }
 }

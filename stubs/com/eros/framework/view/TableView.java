@@ -41,10 +41,6 @@ public class TableView extends LinearLayout {
         this.callBack = callBack;
     }
 
-    public int getSelectedIndex() {
-        return selected;
-    }
-
     public void select(int index) {
         selected = index;
         for (int i = 0; i < getChildCount(); i++) {

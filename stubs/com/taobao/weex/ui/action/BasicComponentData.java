@@ -6,20 +6,14 @@ import java.util.Set;
 
 public class BasicComponentData {
     private final String ref;
-    private final String componentType;
     private final Set<String> events = new HashSet<>();
 
     public BasicComponentData(String ref, String componentType) {
         this.ref = ref;
-        this.componentType = componentType;
     }
 
     public String getRef() {
         return ref;
-    }
-
-    public String getComponentType() {
-        return componentType;
     }
 
     /** The event types the page listens for on this component. */

@@ -33,10 +33,6 @@ public class AdRewardResult implements Serializable {
         this.condition = condition;
     }
 
-    public Extra getExtra() {
-        return extra;
-    }
-
     public void setExtra(Extra extra) {
         this.extra = extra;
     }
@@ -47,10 +43,6 @@ public class AdRewardResult implements Serializable {
 
         public Extra(TTAdCallbackInfo callbackInfo) {
             this.callbackInfo = callbackInfo;
-        }
-
-        public TTAdCallbackInfo getCallbackInfo() {
-            return callbackInfo;
         }
     }
 }

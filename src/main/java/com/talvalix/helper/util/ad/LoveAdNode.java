@@ -32,9 +32,5 @@ public class LoveAdNode {
         public List<String> getOr() {
             return or;
         }
-
-        public void setOr(List<String> or) {
-            this.or = or;
-        }
     }
 }
