@@ -1,6 +1,8 @@
 package com.talvalix.helper.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -12,6 +14,7 @@ import com.talvalix.helper.R;
 import com.talvalix.helper.ui.main_home.activity.MainActivity;
 import com.talvalix.helper.ui.main_masteraction.activity.MasterActionDetail;
 import com.talvalix.helper.ui.main_masteraction.activity.MasterSearchActivity;
+import com.talvalix.helper.util.common.UserUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -76,6 +79,25 @@ public class MasterActionTest {
                 new Intent().putExtra("pid", 5)).setup().get();
         AppHost.waitUntil(() -> AppHost.visibleTexts(again).contains("16人有用"));
         assertTrue(AppHost.visibleTexts(again).contains("16人有用"));
+    }
+
+    @Test
+    public void theCoverLiesOverTheAnswerUntilTheUserIsVip() throws Exception {
+        MasterActionDetail locked = Robolectric.buildActivity(MasterActionDetail.class,
+                new Intent().putExtra("pid", 3)).setup().get();
+        android.view.View cover = locked.findViewById(R.id.amad_cover_layout);
+        android.view.View answer = locked.findViewById(R.id.amad_ansewer_content);
+        AppHost.waitUntil(() -> ((android.widget.TextView) answer).length() > 0);
+        assertTrue(cover.isShown());
+        assertSame(cover.getParent(), answer.getParent());
+        assertTrue(cover.getHeight() >= answer.getHeight());
+
+        UserUtils.putUser(locked, new com.google.gson.Gson().fromJson("{\"uid\":7,\"is_vip\":1}", com.talvalix.helper.model.User.class));
+        MasterActionDetail open = Robolectric.buildActivity(MasterActionDetail.class,
+                new Intent().putExtra("pid", 3)).setup().get();
+        AppHost.waitUntil(() -> AppHost.visibleTexts(open).contains("先看她是否主动找你聊天，再用轻松的邀约试探，比如一起看展。（3）"));
+        assertTrue(open.findViewById(R.id.amad_ansewer_content).isShown());
+        assertFalse(open.findViewById(R.id.amad_cover_layout).isShown());
     }
 
     @Test
