@@ -22,7 +22,7 @@ public class PayTask {
     public Map<String, String> payV2(String orderInfo, boolean showLoading) {
         Map<String, String> result = new HashMap<>();
         result.put("resultStatus", nextResultStatus);
-        result.put("memo", "9000".equals(nextResultStatus) ? "" : "用户中途取消");
+        result.put("memo", "9000".equals(nextResultStatus) ? "" : "6001".equals(nextResultStatus) ? "用户中途取消" : "支付未完成");
         result.put("result", "");
         return result;
     }

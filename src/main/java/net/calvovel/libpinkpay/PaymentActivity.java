@@ -313,7 +313,7 @@ public class PaymentActivity extends Activity {
 						} else if (resultStatus == 6001) {
 							paymentActivity.setResultAndFinish("cancel", "user_cancelled");
 						}else {
-							String meno = map.get("meno");
+							String meno = map.get("memo");
 							paymentActivity.setResultAndFinish("fail", "channel_returns_fail", meno);
 						}
 					} catch (Exception e) {

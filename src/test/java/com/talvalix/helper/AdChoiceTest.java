@@ -1,17 +1,21 @@
 package com.talvalix.helper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.FrameLayout;
 
+import com.google.gson.Gson;
 import com.talvalix.helper.contrat.enumconst.EnumConst;
+import com.talvalix.helper.model.User;
 import com.talvalix.helper.util.ad.AdManager;
 import com.talvalix.helper.util.ad.CustomerAdUtils;
 import com.talvalix.helper.util.ad.common.AdStdNode;
 import com.talvalix.helper.util.ad.common.AdStdParam;
 import com.talvalix.helper.util.ad.gdt.GdtAdStdNode;
+import com.talvalix.helper.util.common.UserUtils;
 import com.talvalix.helper.util.sp.SpUtils;
 
 import org.junit.Test;
@@ -61,5 +65,17 @@ public class AdChoiceTest {
         AdManager.getInstance(activity).loadAds(new FrameLayout(activity), "welcome", (ok, node) -> chosen[0] = node);
         assertTrue(chosen[0] instanceof GdtAdStdNode);
         assertEquals("c1", ((GdtAdStdNode) chosen[0]).getCodeId());
+    }
+
+    @Test
+    public void aSignedInUserSeesAPositionsAdsNoMoreThanItsDayLimit() {
+        UserUtils.putUser(RuntimeEnvironment.getApplication(), new Gson().fromJson("{\"uid\":42}", User.class));
+        config(ad("welcome", "n", "gdt", "splash", "{\"user_ad_day_limit\":1}"));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdStdNode[] chosen = {null, null};
+        AdManager.getInstance(activity).loadAds(new FrameLayout(activity), "welcome", (ok, node) -> chosen[0] = node);
+        AdManager.getInstance(activity).loadAds(new FrameLayout(activity), "welcome", (ok, node) -> chosen[1] = node);
+        assertTrue(chosen[0] instanceof GdtAdStdNode);
+        assertNull("the day's one ad was shown", chosen[1]);
     }
 }

@@ -78,6 +78,7 @@ public class AdsAndSplashTest {
         Dialog tip = ShadowDialog.getLatestDialog();
         assertTrue(tip.isShowing());
         tip.findViewById(R.id.btn_no_way).performClick(); // cancel: ask again
+        assertFalse(tip.isShowing());
         assertTrue(AppHost.answerPermissionRequest(splash, false));
         Dialog again = ShadowDialog.getLatestDialog();
         assertTrue(AppHost.exitsDuring(() -> again.findViewById(R.id.btn_ok).performClick()));

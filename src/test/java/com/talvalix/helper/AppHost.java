@@ -40,7 +40,7 @@ public final class AppHost {
     }
 
     /**
-     * Starts the server stand-in once and points the app at it. The app keeps its first base url
+     * Starts the server stand-in once and points the app, and its Alipay order, at it. The app keeps its first base url
      * (RetrofitServiceFactory builds Retrofit once), so the server stays up for all tests.
      */
     public static ApiServer startServer() throws IOException {
@@ -50,6 +50,7 @@ public final class AppHost {
         if (server == null) {
             server = new ApiServer();
             NewApiUtils.NEW_SNS_API_URL = server.start();
+            com.talvalix.helper.ui.vip.activity.BuyVipActivity.CHARGE_URL = NewApiUtils.NEW_SNS_API_URL + "/chat/app/buyVip";
         }
         return server;
     }

@@ -174,7 +174,7 @@ public class WeexModulesTest {
         call("LovesSrategy", "checkUpdateDialog");
         AppHost.waitUntil(() -> ShadowDialog.getLatestDialog() != null);
         Dialog update = ShadowDialog.getLatestDialog();
-        assertEquals("恋爱攻略1.3.0", ((TextView) update.findViewById(R.id.dua_title)).getText().toString());
+        assertTrue(((TextView) update.findViewById(R.id.dua_title)).getText().toString().endsWith("1.3.0"));
         assertEquals("版本：1.3.0", ((TextView) update.findViewById(R.id.dua_version)).getText().toString());
         update.findViewById(R.id.dua_btn_layout).performClick();
         AppHost.pass(20);

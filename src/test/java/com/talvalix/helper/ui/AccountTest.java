@@ -51,7 +51,7 @@ public class AccountTest {
         AppHost.clickText(login, "注册账号");
         Activity register = AppHost.followForResult(login);
         AppHost.type(register, R.id.ra_edit_mobile, "13900002222");
-        AppHost.type(register, R.id.ra_edit_psw, "secret1");
+        AppHost.type(register, R.id.ra_edit_psw, "ab+cd12");
         AppHost.clickText(register, "完成");
         AppHost.waitUntil(register::isFinishing);
         assertTrue(register.isFinishing());
@@ -63,7 +63,7 @@ public class AccountTest {
 
         Activity again = Robolectric.buildActivity(com.talvalix.helper.ui.login.activity.RegisterActivity.class).setup().get();
         AppHost.type(again, R.id.ra_edit_mobile, "13900002222");
-        AppHost.type(again, R.id.ra_edit_psw, "secret1");
+        AppHost.type(again, R.id.ra_edit_psw, "ab+cd12");
         AppHost.clickText(again, "完成");
         AppHost.waitUntil(() -> AppHost.lastToast() != null && AppHost.lastToast().contains("GL003"));
         assertEquals("账号已注册（错误码：GL003）", AppHost.lastToast());

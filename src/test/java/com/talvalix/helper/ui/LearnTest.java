@@ -29,33 +29,34 @@ public class LearnTest {
     }
 
     @Test
-    public void categoryTabsShowTheirOwnCourses() throws Exception {
+    public void moreOnAGroupOpensItsCategoryTabWithOnlyItsOwnCourses() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppHost.answerPermissionRequest(main, true);
         AppHost.clickText(main, "学习");
-        AppHost.waitUntil(() -> AppHost.visibleTexts(main).contains("新手恋爱精选"));
+        AppHost.waitUntil(() -> AppHost.visibleTexts(main).contains("脱离单身第1课"));
         XTabLayout tabs = main.findViewById(R.id.slidebar_tab);
         assertEquals(5, tabs.getTabCount());
         assertEquals("全部", tabs.getTabAt(0).getText().toString());
-        assertEquals("挽回", tabs.getTabAt(3).getText().toString());
+        assertEquals("脱离单身", tabs.getTabAt(2).getText().toString());
 
-        tabs.getTabAt(3).select();
+        AppHost.clickText(main, "更多", 1); // the second group on 全部: 脱离单身
         ViewPager pager = main.findViewById(R.id.slidebar_viewPager);
-        assertEquals(3, pager.getCurrentItem());
-        android.support.v4.app.Fragment page = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(3);
-        assertEquals("3", page.getArguments().getString("tid"));
+        assertEquals(2, pager.getCurrentItem());
+        assertTrue(tabs.getTabAt(2).isSelected());
+        android.support.v4.app.Fragment page = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(2);
+        assertEquals("2", page.getArguments().getString("tid"));
         java.util.List<String> texts = new java.util.ArrayList<>();
         AppHost.waitUntil(() -> {
             texts.clear();
             for (android.support.v4.app.Fragment f : page.getFragmentManager().getFragments()) {
-                if (f.getArguments() != null && "3".equals(f.getArguments().getString("tid")) && f.getView() != null) {
+                if (f.getArguments() != null && "2".equals(f.getArguments().getString("tid")) && f.getView() != null) {
                     collect(f.getView(), texts);
                 }
             }
-            return texts.contains("挽回精选");
+            return texts.contains("脱离单身第1课");
         });
-        assertTrue(texts.toString(), texts.contains("挽回精选"));
-        assertFalse(texts.toString(), texts.contains("聊天精选"));
+        assertTrue(texts.toString(), texts.contains("脱离单身第1课"));
+        assertFalse(texts.toString(), texts.contains("聊天第1课"));
     }
 
     private static void collect(android.view.View view, java.util.List<String> texts) {

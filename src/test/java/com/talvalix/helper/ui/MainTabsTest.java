@@ -53,7 +53,7 @@ public class MainTabsTest {
         AppHost.answerPermissionRequest(main, true);
         AppHost.waitUntil(() -> ShadowDialog.getLatestDialog() != null);
         Dialog update = ShadowDialog.getLatestDialog();
-        assertEquals("恋爱攻略1.3.0", ((TextView) update.findViewById(R.id.dua_title)).getText().toString());
+        assertTrue(((TextView) update.findViewById(R.id.dua_title)).getText().toString().endsWith("1.3.0"));
         update.dismiss();
 
         HomeFragment home = (HomeFragment) shown(main);

@@ -42,7 +42,6 @@ public class PurchaseTest {
     @Before
     public void startServer() throws Exception {
         AppHost.startServer();
-        BuyVipActivity.CHARGE_URL = com.talvalix.helper.util.web.retrofit_rxjava.helper.NewApiUtils.NEW_SNS_API_URL + "/chat/app/buyVip";
         UserUtils.clearUser(RuntimeEnvironment.getApplication());
     }
 
@@ -74,9 +73,17 @@ public class PurchaseTest {
     }
 
     @Test
-    public void oneKeySignInThenAnUnpaidAlipayOrderLeavesTheUserWithoutVip() throws Exception {
+    public void oneKeySignInThenFailedOrCancelledAlipayOrdersLeaveTheUserWithoutVip() throws Exception {
         BuyVipActivity buy = openSignedIn();
         assertTrue(AppHost.visibleTexts(buy).contains("终身会员"));
+        PayTask.nextResultStatus = "4000";
+        Activity failed = payWithAlipay(buy);
+        AppHost.waitUntil(failed::isFinishing);
+        AppHost.returnResult(buy, failed);
+        assertEquals("支付未完成", AppHost.lastToast());
+        AppHost.pass(1000); // the app's toast is gone before the next
+
+        PayTask.nextResultStatus = "6001";
         Activity payment = payWithAlipay(buy);
         assertTrue(payment instanceof PaymentActivity);
         AppHost.waitUntil(payment::isFinishing);
@@ -137,6 +144,10 @@ public class PurchaseTest {
                 .putExtra("_mmessage_appPackage", "com.tencent.mm")
                 .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a("weixin://pay", 1, "com.tencent.mm"))
                 .putExtra("_wxapi_command_type", ConstantsAPI.COMMAND_PAY_BY_WX);
+        // WeChat answers to the screen the app's package names: the manifest's alias resolves it.
+        fromWeChat.setClassName(buy, buy.getPackageName() + ".wxapi.WXPayEntryActivity");
+        android.content.pm.ActivityInfo entry = buy.getPackageManager().resolveActivity(fromWeChat, 0).activityInfo;
+        assertEquals(WXPayEntryActivity.class.getName(), entry.targetActivity);
         Robolectric.buildActivity(WXPayEntryActivity.class, fromWeChat).setup();
         AppHost.waitUntil(() -> UserUtils.userIsVip(buy));
         assertEquals(1, UserUtils.getUser(buy).getIs_vip());

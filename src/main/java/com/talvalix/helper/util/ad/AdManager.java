@@ -16,6 +16,7 @@ import com.talvalix.helper.util.ad.gdt.GdtAdStdNode;
 import com.talvalix.helper.util.ad.gdt.GdtAdUtils;
 import com.talvalix.helper.util.ad.jrtt.JrttAdUtils;
 import com.talvalix.helper.util.ad.jrtt.QuadsAdStdNode;
+import com.talvalix.helper.util.common.UserUtils;
 import com.talvalix.helper.util.common.Util;
 import com.talvalix.helper.util.device.NetUtils;
 import com.talvalix.helper.util.web.NetCallbacks;
@@ -118,6 +119,7 @@ public class AdManager {
                                 // A toutiao load counts as success only if it yields a
                                 // QuadsAdStdNode. Any other node type moves on to the next source.
                                 if (isSuccess && obl instanceof QuadsAdStdNode) {
+                                    AdShowLimitUtils.showAdOnce(context, adPosition, UserUtils.getUser(context).getUid());
                                     callback.report(isSuccess, obl);
                                 } else {
                                     // Removing the head changes the caller's list, not a copy of
@@ -142,6 +144,7 @@ public class AdManager {
                             public void report(boolean isSuccess, AdStdNode obl) {
                                 // A gdt load counts as success only if it yields a GdtAdStdNode.
                                 if (isSuccess && obl instanceof GdtAdStdNode) {
+                                    AdShowLimitUtils.showAdOnce(context, adPosition, UserUtils.getUser(context).getUid());
                                     callback.report(isSuccess, obl);
                                 } else {
                                     adSources.remove(0);

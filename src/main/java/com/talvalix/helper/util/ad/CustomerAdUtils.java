@@ -167,7 +167,7 @@ public class CustomerAdUtils {
                 if (adParamShowArg != null && adParamShowArg.getUser_ad_day_limit() > 0) {
                     // 配置了user_ad_day_limit字段，使用该字段规则检查是否允许展示广告
                     if (!AdShowLimitUtils.canShowAd(context, position,
-                            MyPeopleNode.getPeopleNode().getUid(),
+                            UserUtils.getUser(context).getUid(),
                             adParamShowArg.getUser_ad_day_limit())) {
                         continue;
                     }

@@ -152,6 +152,7 @@ public class PermissionRequest {
 						}else{
 							LogoRequestPermission(mActivity,mCallback );
 						}
+						dialog.dismiss();
 					}
 				});
 				dialog.show();

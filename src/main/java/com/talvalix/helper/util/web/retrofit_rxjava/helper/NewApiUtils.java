@@ -142,14 +142,12 @@ public class NewApiUtils {
 		}
 
 
-		// addEncoded sends names and values without percent-encoding, so they must already be
-		// form-safe.
-		okhttp3.FormBody.Builder builder = new FormBody.Builder().addEncoded(
+		okhttp3.FormBody.Builder builder = new FormBody.Builder().add(
 				"time", time);
 
 
 		if (hostUId > 0)
-			builder = builder.addEncoded("hostUid", hostUId + "");
+			builder = builder.add("hostUid", hostUId + "");
 		Gson g = new Gson();
 		// Each top-level JSON entry becomes its own form field, and the raw JSON is also sent as
 		// "param". Gson reads numbers as Double, so 5 is sent as "5.0". A null or empty JSON adds
@@ -157,7 +155,7 @@ public class NewApiUtils {
 		HashMap map = g.fromJson(strJsonParam, HashMap.class);
 		if (map != null && map.size() > 0) {
 			for (Object key : map.keySet()) {
-				builder = builder.addEncoded(key.toString(), map.get(key)
+				builder = builder.add(key.toString(), map.get(key)
 						.toString());
 			}
 		}
@@ -165,10 +163,10 @@ public class NewApiUtils {
 		User user = UserUtils.getUser(CBApplication.appContext);
 
 		if (user.getUid() != 0)
-			builder = builder.addEncoded("uid", user.getUid() + "");
-		builder = builder.addEncoded("signature", signature);
-		builder = builder.addEncoded("param", strJsonParam);
-		builder = builder.addEncoded("appInfo", getAppInfo());
+			builder = builder.add("uid", user.getUid() + "");
+		builder = builder.add("signature", signature);
+		builder = builder.add("param", strJsonParam);
+		builder = builder.add("appInfo", getAppInfo());
 		// The Host header comes from strRequestDomainName, not from the URL, so the two may
 		// differ.
 		Request request = new Request.Builder().url(strPathFile)
