@@ -9,12 +9,15 @@ import android.content.Intent;
 import android.util.Base64;
 import android.webkit.JsPromptResult;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.talvalix.helper.AppHost;
 import com.talvalix.helper.R;
 import com.talvalix.helper.ui.conmom.activity.AppMainActivity;
 import com.talvalix.helper.ui.conmom.activity.CommonWebActivity;
 import com.talvalix.helper.util.web.ActionUtil;
+import com.talvalix.helper.util.web.pinkjsbridge.PinkJSBridge;
+import com.talvalix.helper.util.web.pinkjsbridge.PinkWebBaseActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -42,12 +46,16 @@ public class WebScreensTest {
     }
 
     /** The page calls a bridge handler the way its script does: prompt() with its message queue. */
-    private static String callBridge(WebView web, String handler) {
-        String queue = "[{\"handlerName\":\"" + handler + "\",\"callbackId\":\"cb1\",\"data\":{}}]";
+    private static String callBridge(WebView web, String handler, String data) {
+        String page = web.getUrl();
+        String queue = "[{\"handlerName\":\"" + handler + "\",\"callbackId\":\"cb1\",\"data\":" + data + "}]";
         shadowOf(web).getWebChromeClient().onJsPrompt(web, web.getUrl(), "",
                 "talvalix://private/setresult/SCENE&" + Base64.encodeToString(queue.getBytes(), Base64.NO_WRAP),
                 new JsPromptResult(r -> { }));
-        return shadowOf(web).getLastLoadedUrl();
+        // A real web view keeps the page's url while it runs the answer's javascript: url; Robolectric's does not.
+        String answer = shadowOf(web).getLastLoadedUrl();
+        ReflectionHelpers.setField(shadowOf(web), "originalUrl", page);
+        return answer;
     }
 
     @Test
@@ -69,11 +77,11 @@ public class WebScreensTest {
     public void aDownloadAsksFirstThenHandsTheFileOn() {
         CommonWebActivity web = open("http://127.0.0.1/a.html");
         AppHost.nextScreen();
-        web.onDownloadStart("http://127.0.0.1/download/lovebook-1.3.0.apk", "", "", "application/vnd.android.package-archive", 10);
+        web.onDownloadStart("http://127.0.0.1/download/app-1.3.0.apk", "", "", "application/vnd.android.package-archive", 10);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(null, AppHost.nextScreen());
         ShadowDialog.getLatestDialog().findViewById(R.id.sns_dialog_bt_positiveButton).performClick();
-        // Android 10 and later refuse the app's own public download folder ("lovebook"), so the
+        // Android 10 and later refuse the app's own public download folder, so the
         // code's fallback hands the file to a viewer.
         Intent view = AppHost.nextScreen();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
@@ -83,13 +91,35 @@ public class WebScreensTest {
     @Test
     public void bridgeAnswersAVerifiedHostAndRefusesAnOtherOne() {
         WebView trusted = open("https://m.calvovel.net/page").findViewById(R.id.webView);
-        String answer = callBridge(trusted, "getNetworkType");
+        String answer = callBridge(trusted, "getNetworkType", "{}");
         assertTrue(answer, answer.startsWith("javascript:PinkJSBridge._handleMessageFromPink("));
         assertTrue(answer, answer.contains("\"responseId\":\"cb1\"") && answer.contains("\"type\""));
 
         WebView other = open("http://127.0.0.1/page").findViewById(R.id.webView);
-        String refused = callBridge(other, "getNetworkType");
+        String refused = callBridge(other, "getNetworkType", "{}");
         assertEquals("javascript:PinkJSBridge._handleMessageFromPink({\"responseId\":\"cb1\"});", refused);
+    }
+
+    @Test
+    public void aPageOpensAHostLinkOnTheJsWebScreenWhichTakesThePagesTitleAndResult() throws Exception {
+        WebView page = open("https://m.calvovel.net/page").findViewById(R.id.webView);
+        AppHost.nextScreen();
+        String answer = callBridge(page, "appJump", "{\"action\":\"https://m.calvovel.net/course/3\"}");
+        assertTrue(answer, answer.contains("\"responseData\":{\"msg\":\"confirm\"}"));
+        PinkWebBaseActivity js = (PinkWebBaseActivity) AppHost.followNextScreen();
+        WebView view = js.findViewById(R.id.webView);
+        assertEquals("https://m.calvovel.net/course/3", shadowOf(view).getLastLoadedUrl());
+
+        callBridge(view, "setWebviewTitle", "{\"title\":\"课程\"}");
+        assertEquals("课程", ((TextView) js.findViewById(R.id.tvTitle)).getText().toString());
+        callBridge(view, "setCallbackResult", "{\"score\":3}");
+        callBridge(view, "goBack", "{}");
+        assertTrue(js.isFinishing());
+        assertEquals(PinkJSBridge.RESULT_CODE_JSDATA, shadowOf(js).getResultCode());
+        assertEquals("{\"score\":3}", shadowOf(js).getResultIntent().getStringExtra(PinkJSBridge.RESULT_CODE_JSDATA_INTENT));
+        PinkWebBaseActivity closed = Robolectric.buildActivity(PinkWebBaseActivity.class, new Intent().putExtra("url", "https://m.calvovel.net/course/4")).setup().get();
+        closed.findViewById(R.id.tvClose).performClick();
+        assertTrue(closed.isFinishing());
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.os.Environment;
 import android.util.DisplayMetrics;
 
 import com.talvalix.helper.app.CBApplication;
+import com.talvalix.helper.ui.conmom.activity.CommonWebActivity;
 
 import java.io.File;
 
@@ -15,10 +16,10 @@ public class SystemUtil {
         return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
     }
 
-    /** The app's root folder: "lovebook" on external storage when it is usable, else in app files. */
+    /** The app's root folder: the download folder on external storage when it is usable, else in app files. */
     public static String getAppRoot() {
         File base = sdcardUsable() ? Environment.getExternalStorageDirectory() : CBApplication.appContext.getFilesDir();
-        return folder(new File(base, "lovebook"));
+        return folder(new File(base, CommonWebActivity.DOWNLOAD_FOLDER_NAME));
     }
 
     public static String getCacheFolder() {

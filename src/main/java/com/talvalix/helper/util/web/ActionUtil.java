@@ -24,6 +24,7 @@ import com.talvalix.helper.util.device.ScreenUtils;
 import com.talvalix.helper.util.other.ActivityLib;
 import com.talvalix.helper.util.view.ToastUtil;
 import com.talvalix.helper.util.web.retrofit_rxjava.helper.NewApiUtils;
+import com.talvalix.helper.util.web.pinkjsbridge.PinkWebBaseActivity;
 import com.eros.framework.manager.ManagerFactory;
 import com.eros.framework.manager.impl.ParseManager;
 import com.eros.framework.manager.impl.dispatcher.DispatchEventManager;
@@ -207,6 +208,7 @@ public class ActionUtil {
             }
             i.putExtra("type", type);
             i.putExtra("url", linkUrl);
+            i.setClass(context, PinkWebBaseActivity.class);
             context.startActivity(i);
         }
     }

@@ -16,6 +16,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.webkit.DownloadListener;
+import android.widget.TextView;
 
 import com.talvalix.helper.R;
 import com.talvalix.helper.thirdtool.rxbus.RxBus;
@@ -48,6 +49,14 @@ public class PinkWebBaseActivity extends BaseActivity implements PinkWebInterfac
     @SuppressLint("SetJavaScriptEnabled")
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_common_web);
+        mWebView = findViewById(R.id.webView);
+        mWebView.init(this);
+        mWebView.setDownloadListener(this);
+        mWebView.loadUrl(getIntent().getStringExtra("url"));
+        // the back key is consumed, so the title bar's back and close leave the screen
+        findViewById(R.id.ivBack).setOnClickListener(v -> finish());
+        findViewById(R.id.tvClose).setOnClickListener(v -> finish());
         completeReceiver = new CompleteReceiver();
         // register download success broadcast
         registerReceiver(completeReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -78,6 +87,7 @@ public class PinkWebBaseActivity extends BaseActivity implements PinkWebInterfac
 
     @Override
     public void setWebActivityTitle(String title) {
+        ((TextView) findViewById(R.id.tvTitle)).setText(title);
     }
 
     @Override
