@@ -205,7 +205,7 @@ public class ApiServer {
                 return ok(data.get("course_categories"));
             case "/app/newCourseList": {
                 String tid = str(p, "tid");
-                return ok("0".equals(tid) || tid.isEmpty() ? data.get("courses") : filter(data.getAsJsonArray("courses"), "category_id", tid));
+                return ok(page("0".equals(tid) || tid.isEmpty() ? data.getAsJsonArray("courses") : filter(data.getAsJsonArray("courses"), "category_id", tid), page(p)));
             }
             case "/app/newArticleList":
                 return ok(page(filter(data.getAsJsonArray("articles"), "type", str(p, "type")), page(p)));

@@ -52,6 +52,16 @@ public class AdsAndSplashTest {
         assertEquals(View.GONE, button.getVisibility());
         main.getTableView().select(0);
         assertEquals(View.VISIBLE, button.getVisibility());
+
+        // Opened by a push: its page opens with the push's params, a last key with no value too,
+        // and the button keeps its tab rule.
+        String push = java.net.URLEncoder.encode("x?url=home&params=a=1=b", "UTF-8");
+        AppMainActivity pushed = Robolectric.buildActivity(AppMainActivity.class, new Intent(ErosMainActivity.ACTION_OPEN).putExtra(ErosMainActivity.EXTRA_ROUTER,
+                "{\"url\":\"tabBar\",\"params\":{\"action\":\"com.talvalix.helper.LAUNCH_PUSH_PAGE\",\"pushAction\":\"" + push + "\"}}")).setup().get();
+        String opened = AppHost.nextScreen().getStringExtra(ErosMainActivity.EXTRA_ROUTER);
+        assertTrue(opened, opened.contains("\"url\":\"home\"") && opened.contains("\"a\":\"1\"") && opened.contains("\"b\":\"\""));
+        pushed.getTableView().select(2);
+        assertEquals(View.GONE, pushed.findViewById(R.id.incentive_video_btn).getVisibility());
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.talvalix.helper.app.helper.LogoScreenResumeHelper;
 import com.talvalix.helper.ui.other.activity.AboutUsActivity;
 import com.talvalix.helper.util.ad.AdUtils;
 
@@ -74,5 +75,20 @@ public class ResumeSplashTest {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
         AppHost.pass(10);
         assertEquals("LogoScreenResumeActivity", AppHost.screenOf(AppHost.nextScreen()));
+
+        // Checked from a service, it opens in a new task.
+        LogoScreenResumeHelper.setScreenResumeTime(RuntimeEnvironment.getApplication());
+        AppHost.pass(61_000);
+        LogoScreenResumeHelper.checkToShowScreenResumeActivity(Robolectric.setupService(AnyService.class));
+        Intent fromService = AppHost.nextScreen();
+        assertEquals("LogoScreenResumeActivity", AppHost.screenOf(fromService));
+        assertTrue((fromService.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+
+    public static class AnyService extends android.app.Service {
+        @Override
+        public android.os.IBinder onBind(Intent intent) {
+            return null;
+        }
     }
 }

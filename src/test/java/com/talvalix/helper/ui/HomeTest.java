@@ -54,6 +54,18 @@ public class HomeTest {
     }
 
     @Test
+    public void entriesTappedBeforeTheHomeDataDoNothing() {
+        AppHost.server.failNextRequests(10);
+        MainActivity early = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppHost.pass(100);
+        for (int id : new int[] {R.id.home_categroy_tab_one, R.id.home_course_categroy_tab_one, R.id.home_course_tab_one, R.id.home_course_tab_two}) {
+            early.findViewById(id).performClick();
+        }
+        AppHost.server.failNextRequests(0);
+        assertEquals(null, AppHost.nextScreen());
+    }
+
+    @Test
     public void sectionsOpenTheirListsAndArticlesTheirDetail() {
         AppHost.clickText(main, "恋爱日常");
         assertEquals("DailyActivity", AppHost.screenOf(AppHost.nextScreen()));

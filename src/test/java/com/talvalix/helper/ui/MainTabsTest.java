@@ -49,7 +49,8 @@ public class MainTabsTest {
 
     @Test
     public void entryChecksForUpdatesAndTabsSwitchKeepingTheirPages() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         AppHost.answerPermissionRequest(main, true);
         AppHost.waitUntil(() -> ShadowDialog.getLatestDialog() != null);
         Dialog update = ShadowDialog.getLatestDialog();
@@ -69,6 +70,15 @@ public class MainTabsTest {
         assertSame(home, shown(main));
         assertTrue(((RadioButton) main.findViewById(R.id.am_home)).isChecked());
         assertFalse(((RadioButton) main.findViewById(R.id.am_learn)).isChecked());
+
+        // Rebuilt from its saved state, it shows the restored home page alone.
+        controller.recreate();
+        AppHost.pass(100);
+        int shownPages = 0;
+        for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof com.talvalix.helper.ui.conmom.fragment.BaseFragment && !fragment.isHidden()) shownPages++;
+        }
+        assertEquals(1, shownPages);
 
         // The badge stays hidden once the learn tab was opened.
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -105,6 +105,9 @@ public class MasterActionTest {
         MasterSearchActivity search = Robolectric.buildActivity(MasterSearchActivity.class).setup().get();
         AppHost.typeAndSearch(search, R.id.has_search, "");
         assertEquals("请输入内容", AppHost.lastToast());
+        com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = search.findViewById(R.id.refresh);
+        refresh.autoRefresh();
+        assertTrue("a pull on the empty box ends", refresh.autoRefresh());
         AppHost.typeAndSearch(search, R.id.has_search, "问题21");
         AppHost.waitUntil(() -> AppHost.visibleTexts(search).contains("问题21：暧昧期怎么判断对方的心意？"));
         RecyclerView recycler = search.findViewById(R.id.recycler);

@@ -48,6 +48,7 @@ public class SearchTest {
         RecyclerView results = search.findViewById(R.id.recycler);
         AppHost.waitUntil(() -> results.getAdapter().getItemCount() >= 20);
         int firstPage = results.getAdapter().getItemCount();
+        AppHost.type(search, R.id.has_search, "幽默"); // typed, not searched: more of 回复 follows
         ((SmartRefreshLayout) search.findViewById(R.id.refresh)).autoLoadMore();
         AppHost.waitUntil(() -> results.getAdapter().getItemCount() > firstPage);
         assertEquals(firstPage + 8, results.getAdapter().getItemCount());
@@ -89,5 +90,25 @@ public class SearchTest {
         DemoActivity demo = Robolectric.buildActivity(DemoActivity.class).setup().get();
         AppHost.waitUntil(() -> AppHost.visibleTexts(demo).contains("恋爱案例1：从尬聊到约会"));
         assertEquals(20, ((RecyclerView) demo.findViewById(R.id.recycler)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void eachListScreenPagesOnItsOwnAndAsksAgainForAFailedPage() throws Exception {
+        DemoActivity first = Robolectric.buildActivity(DemoActivity.class).setup().get();
+        RecyclerView rows = first.findViewById(R.id.recycler);
+        AppHost.waitUntil(() -> rows.getAdapter().getItemCount() == 20);
+        DemoActivity second = Robolectric.buildActivity(DemoActivity.class).setup().get();
+        RecyclerView secondRows = second.findViewById(R.id.recycler);
+        AppHost.waitUntil(() -> secondRows.getAdapter().getItemCount() == 20);
+        ((SmartRefreshLayout) second.findViewById(R.id.refresh)).autoLoadMore();
+        AppHost.waitUntil(() -> secondRows.getAdapter().getItemCount() == 23);
+
+        SmartRefreshLayout refresh = first.findViewById(R.id.refresh);
+        AppHost.server.failNextRequests(1);
+        refresh.autoLoadMore();
+        AppHost.waitUntil(() -> "服务器繁忙，请稍后再试".equals(AppHost.lastToast()));
+        refresh.autoLoadMore();
+        AppHost.waitUntil(() -> rows.getAdapter().getItemCount() > 20);
+        assertEquals(23, rows.getAdapter().getItemCount());
     }
 }

@@ -120,6 +120,8 @@ public class LogoScreenResumeHelper {
             if (gotoClazz != null) {
                 intent.putExtra("activity", gotoClazz.getSimpleName());
             }
+            // A Service has no task of its own either.
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             service.startActivity(intent);
         } else if (context instanceof Application) {
 

@@ -168,7 +168,8 @@ public class CustomJSLoadingDialog extends Dialog {
         Activity activity = (Activity) context;
         if (activity != null && !activity.isFinishing()) {
             super.dismiss();
-            if (handler != null) {
+            // progress_tv is null until the first show().
+            if (handler != null && progress_tv != null) {
                 progress_tv.setVisibility(View.GONE);
 
             }

@@ -60,8 +60,8 @@ public class AppMainActivity extends ErosMainActivity implements Action1<RxBusEv
         GlideImageLoader.create(incentive_video_btn).loadCircleImage("http://hbimg.b0.upaiyun.com/51270e66cd97ff2adcb541cafc22bb2e01a8ba011e18f-0ewKTC_fw658");
         //Wxbridger桥接方法传参获取
         RouterModel router = getRouterParam();
-        // The tab callback and the ad click listener are set up only in the else branch, when the
-        // router has no params. With params, the button is only shown or hidden once.
+        // Params are read first (a push action opens its page); then, with or without params, the
+        // tab bar's ad button gets its tab callback and click listener.
         if (router != null && getRouterParam().params!=null)
         {
             Map<String,Object> params = getRouterParam().params;
@@ -98,8 +98,9 @@ public class AppMainActivity extends ErosMainActivity implements Action1<RxBusEv
                                 for (int i = 0; i < split3.length; i++) {
                                     // Arguments are evaluated left to right. The key is split3[i],
                                     // then i is incremented and the value is split3[i], so each
-                                    // pass consumes one key and one value.
-                                    ps.put(split3[i++], split3[i]);
+                                    // pass consumes one key and one value. A last key with no
+                                    // value gets an empty one.
+                                    ps.put(split3[i++], i < split3.length ? split3[i] : "");
                                 }
                             }
                         }
@@ -116,7 +117,8 @@ public class AppMainActivity extends ErosMainActivity implements Action1<RxBusEv
             {
                 incentive_video_btn.setVisibility(View.GONE);
             }
-        }else {
+        }
+        {
             if(router != null && "tabBar".equals(router.url)) //处理首页广告入口
             {
                 incentive_video_btn.setVisibility(View.VISIBLE);

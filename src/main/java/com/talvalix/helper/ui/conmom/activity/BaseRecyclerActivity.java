@@ -29,9 +29,9 @@ import java.util.List;
 public abstract class BaseRecyclerActivity<T> extends BaseActivity {
 
 	/**
-	 * Static, so one page counter is shared by every instance of every subclass.
+	 * Each screen's own page counter.
 	 */
-	protected static int page = 1;
+	protected int page = 1;
 
 	//recyclerview
 	protected RecyclerView recycler;
@@ -123,6 +123,14 @@ public abstract class BaseRecyclerActivity<T> extends BaseActivity {
 			@Override
 			public void onFail(boolean isNetWorkError, String code, String message) {
 				ToastUtil.makeTipToast(context,message);
+				// A failed later page is asked for again by the next load-more.
+				if (page > 1) page--;
+			}
+
+			@Override
+			public void onError(Throwable e) {
+				if (page > 1) page--;
+				super.onError(e);
 			}
 
 			@Override

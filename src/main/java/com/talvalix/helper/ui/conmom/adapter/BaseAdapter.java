@@ -14,7 +14,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter {
 	protected List<T> data = new ArrayList<T>();
 	protected LayoutInflater inflater;
 
-	public BaseAdapter(Context mContext, T data) {
+	public BaseAdapter(Context mContext, List<T> data) {
 		this.context = mContext;
 		inflater = (LayoutInflater) mContext
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -66,7 +66,8 @@ public class MultipleRecyclerLayoutAdapter<T> extends RecyclerView.Adapter<Recyc
 
     public void addRows(T tlist) {
         if (tlist != null) {
-            ((List) objects).addAll((ArrayList) tlist);
+            if (objects == null) objects = tlist;
+            else ((List) objects).addAll((ArrayList) tlist);
         }
         notifyDataSetChanged();
     }

@@ -74,7 +74,8 @@ public class SimpleRecyclerLayoutAdapter<T> extends RecyclerView.Adapter<Recycle
 
     public void addRows(T tlist) {
         if (tlist != null) {
-            ((List) objects).addAll((ArrayList) tlist);
+            if (objects == null) objects = tlist;
+            else ((List) objects).addAll((ArrayList) tlist);
         }
         notifyDataSetChanged();
     }

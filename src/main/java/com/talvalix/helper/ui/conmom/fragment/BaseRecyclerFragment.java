@@ -33,10 +33,9 @@ import java.util.List;
 public abstract class BaseRecyclerFragment<T> extends BaseFragment {
 
     /**
-     * Static, so one counter is shared by every instance of every subclass. It starts at 1,
-     * refresh resets it to 1, and load-more adds 1.
+     * Each fragment's own counter. It starts at 1, refresh resets it to 1, and load-more adds 1.
      */
-    protected static int page = 1;
+    protected int page = 1;
     protected View root;
     protected MaterialHeader refresh_header;
     protected RecyclerView recycler;
@@ -65,7 +64,7 @@ public abstract class BaseRecyclerFragment<T> extends BaseFragment {
         }
         // A view can have only one parent, so root is detached from any earlier container before
         // it is returned.
-        ViewGroup parent = (ViewGroup) root.getParent();
+        ViewGroup parent = root == null ? null : (ViewGroup) root.getParent();
         if (parent != null) {
             parent.removeView(root);
         }
@@ -267,8 +266,16 @@ public abstract class BaseRecyclerFragment<T> extends BaseFragment {
 
             @Override
             public void onFail(boolean isError, String errorCode, String message) {
-                // Only the message is shown. page keeps any value already added by load-more.
+                // The message is shown, and a failed later page is asked for again by the next
+                // load-more.
                 ToastUtil.makeTipToast(activity, message);
+                if (page > 1) page--;
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                if (page > 1) page--;
+                super.onError(e);
             }
 
             @Override

@@ -63,6 +63,8 @@ public class MainActivity extends BaseActivity {
     public void initView() {
         super.initView();
         fragmentManager = getSupportFragmentManager();
+        // After a restore, the manager already holds the earlier tabs' fragments, under their index.
+        for (int i = 0; i < fragmentArray.length; i++) fragmentArray[i] = fragmentManager.findFragmentByTag(String.valueOf(i));
         tab_bar = (LinearLayout) findViewById(R.id.tab_bar);
         amHome = (RadioButton) findViewById(R.id.am_home);
         amLearn = (RadioButton) findViewById(R.id.am_learn);
@@ -178,7 +180,7 @@ public class MainActivity extends BaseActivity {
         if (fragment == null) {
             fragment = getFragment(i);
             fragmentArray[i] = fragment;
-            transaction.add(R.id.am_content, fragment);
+            transaction.add(R.id.am_content, fragment, String.valueOf(i));
         } else {
             transaction.show(fragment);
         }

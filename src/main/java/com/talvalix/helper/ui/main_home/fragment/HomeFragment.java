@@ -86,14 +86,14 @@ public class HomeFragment extends BaseFragment {
         //复用已加载的布局
         if (root == null) {
             root = inflater.inflate(R.layout.fragment_home, container, false);
+            //初始化视图数据，缓存的布局已做过
+            initView();
         }
         //缓存的rootView需要判断是否已经被加过parent，如果有parent需要从parent删除，要不然会发生这个rootview已经有parent的错误
         ViewGroup parent = (ViewGroup) root.getParent();
         if (parent != null) {
             parent.removeView(root);
         }
-        //初始化视图数据
-        initView();
         return root;
     }
 
@@ -385,7 +385,8 @@ public class HomeFragment extends BaseFragment {
                 case R.id.home_categroy_tab_four:
                     // The tags are read back as strings. parseInt needs the cid to be a decimal
                     // integer string for the statistics lookup. The cid is passed on as a String
-                    // extra.
+                    // extra. A tab the home data has not filled yet does nothing.
+                    if (v.getTag(R.id.home_categary_id) == null) break;
                     String id = v.getTag(R.id.home_categary_id).toString();
                     String name = v.getTag(R.id.home_categary_name).toString();
                     MobclickAgentUtils.getInstance().setEvent(activity, IconHelper.getAgentId
@@ -400,7 +401,9 @@ public class HomeFragment extends BaseFragment {
                 case R.id.home_course_categroy_tab_three:
                 case R.id.home_course_categroy_tab_four:
                     // A course category tap only records a statistics event and posts the tab name
-                    // on RxBus with code 90000. No activity is started here.
+                    // on RxBus with code 90000. No activity is started here. A tab the home data
+                    // has not filled yet does nothing.
+                    if (v.getTag(R.id.home_categary_name) == null) break;
                     MobclickAgentUtils.getInstance().setEvent(activity, IconHelper
                             .getStatisticalName(v.getTag(R.id.home_categary_name).toString()));
                     RxBus.getDefault().post(new RxBusEvent(90000,
@@ -411,6 +414,8 @@ public class HomeFragment extends BaseFragment {
                             "home_anual_vip_exclusive_course_click_113");
                     Map<String, Object> map = new HashMap<>();
                     // Index 0 matches the cover loaded into home_course_image_one in adapterData.
+                    // Before the home data, or without that course, the tap does nothing.
+                    if (courseList == null || courseList.size() < 1) break;
                     map.put("model", courseList.get(0));
                     ActionUtil.startForEors(activity, "", map);
                     break;
@@ -419,6 +424,7 @@ public class HomeFragment extends BaseFragment {
                             "home_anual_vip_exclusive_course_click_113");
                     Map<String, Object> map2 = new HashMap<>();
                     // Index 1 matches the cover loaded into home_course_image_two.
+                    if (courseList == null || courseList.size() < 2) break;
                     map2.put("model", courseList.get(1));
                     ActionUtil.startForEors(activity, "", map2);
                     break;

@@ -17,6 +17,7 @@ import com.talvalix.helper.util.web.ActionUtil;
 import com.talvalix.helper.view.imageview.TopRoundImage;
 
 import java.util.HashMap;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -38,10 +39,11 @@ public class LoveLearnItemAdapter extends RecyclerView.Adapter {
         notifyDataSetChanged();
     }
     /**
-     * Appends to the list stored by setData, which is also the caller's list.
+     * Appends to the list stored by setData, which is also the caller's list. Null adds nothing.
      */
     public void AddData(@Nullable List<LearnModel> data) {
-        objects.addAll(data);
+        if (objects == null) objects = new ArrayList<>();
+        if (data != null) objects.addAll(data);
         notifyDataSetChanged();
     }
     public List<LearnModel> getList(){

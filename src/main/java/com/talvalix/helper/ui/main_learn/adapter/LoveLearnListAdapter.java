@@ -15,6 +15,7 @@ import com.talvalix.helper.model.LearnListModel;
 import com.talvalix.helper.thirdtool.rxbus.RxBus;
 import com.talvalix.helper.thirdtool.rxbus.RxBusEvent;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class LoveLearnListAdapter extends RecyclerView.Adapter {
@@ -37,7 +38,8 @@ public class LoveLearnListAdapter extends RecyclerView.Adapter {
         notifyDataSetChanged();
     }
     public void AddData(@Nullable List<LearnListModel> data) {
-        objects.addAll(data);
+        if (objects == null) objects = new ArrayList<>();
+        if (data != null) objects.addAll(data);
         notifyDataSetChanged();
     }
     public List<LearnListModel> getList(){

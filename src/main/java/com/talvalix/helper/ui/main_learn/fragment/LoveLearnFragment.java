@@ -127,6 +127,7 @@ public class LoveLearnFragment extends BaseFragment{
 
     private void getMasterListRequest() {
         LearnRequest request = new LearnRequest(tid);
+        request.setPage(page);
         LearnServiceMethods.getInstance().getCourseList(request, new PinkSubscriber<ArrayList<LearnListModel>>(activity) {
             @Override
             public void onFail(boolean CommonError, String errorCode, String errorMsg) {

@@ -10,8 +10,13 @@ public class LearnRequest extends BaseRequest implements Serializable{
      * Set only by the constructor, and this class has no setter or getter.
      */
     private String tid;
+    private int page;
 
     public LearnRequest(String id) {
         this.tid=id;
+    }
+
+    public void setPage(int page) {
+        this.page = page;
     }
 }

@@ -142,9 +142,10 @@ public class MasterSearchActivity extends BaseActivity implements View.OnClickLi
     private void goSearch() {
         search_key = has_search.getText().toString().trim();
         // Blank or whitespace-only input shows a tip and sends nothing, so page and the shown
-        // results stay unchanged.
+        // results stay unchanged, and a pull that started this ends.
         if (TextUtils.isEmpty(search_key)) {
             ToastUtil.makeTipToast(context, "\u8bf7\u8f93\u5165\u5185\u5bb9");
+            refresh.finishRefresh();
             return;
         }
         MobclickAgentUtils.getInstance().setEvent(context, "ma_searchBarClick");

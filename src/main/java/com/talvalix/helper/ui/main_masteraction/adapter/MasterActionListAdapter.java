@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.talvalix.helper.R;
 import com.talvalix.helper.model.MasterActionModel;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -36,8 +37,9 @@ public class MasterActionListAdapter extends RecyclerView.Adapter {
     }
 
     public void AddData(@Nullable List<MasterActionModel> data) {
-        // Requires an earlier setData with a non-null list, because this appends into that list.
-        objects.addAll(data);
+        // Appends into the list given to setData. Null adds nothing.
+        if (objects == null) objects = new ArrayList<>();
+        if (data != null) objects.addAll(data);
         this.notifyDataSetChanged();
     }
 

@@ -187,7 +187,8 @@ public class MyPeopleNode extends PeopleNode {
     }
 
     /**
-     * Also records the login type and password hash. Account and email are first written, then
+     * Also records the login type. The password hash is not kept: user_pwd is cleared instead, so
+     * no hash stays on the device. Account and email are first written, then
      * overwritten with empty strings, so both end up empty after this call.
      */
     public void savePeopleNode(String loginType, String passwordMD5) {
@@ -205,7 +206,7 @@ public class MyPeopleNode extends PeopleNode {
         SPUtil.put(appContext, "PINK_TALVALIX", "login_type",
                 loginType);
         SPUtil.put(appContext, "PINK_TALVALIX", "user_pwd",
-                passwordMD5);
+                "");
 
         SPUtil.put(appContext, "PINK_TALVALIX", "user_account",
                 account);

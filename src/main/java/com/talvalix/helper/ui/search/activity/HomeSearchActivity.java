@@ -102,8 +102,9 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
         refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                // A refresh always restarts from page 1.
+                // A refresh always restarts from page 1, with the text now in the box.
                 page = 1;
+                search_key = has_search.getText().toString();
                 getSearchRequest();
             }
         });
@@ -123,7 +124,7 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
         refresh.setEnableLoadMore(false);
 
         // This listener must be registered before the setText below, so that setting the incoming
-        // key enables refresh and stores search_key before autoRefresh runs.
+        // key enables refresh before autoRefresh runs.
         has_search.addTextChangedListener(this);
 
         has_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -339,10 +340,9 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
             // key.
             refresh.setEnableRefresh(false);
         } else {
+            // A pull-to-refresh searches exactly what is typed, untrimmed; load-more keeps the
+            // key of the results shown. Only the button and IME path trim the key.
             refresh.setEnableRefresh(true);
-            // The untrimmed text is stored on every edit, so a pull-to-refresh searches exactly
-            // what is typed. Only the button and IME path trim the key.
-            search_key = key;
         }
     }
 
