@@ -423,6 +423,7 @@ public class PaymentActivity extends Activity {
 				Uri result = (data == null || resultCode != RESULT_OK) ? null : data.getData();
 				pinkPayWebView.uploadMessage.onReceiveValue(result);
 				pinkPayWebView.uploadMessage = null;
+				return;
 
 			} else if (requestCode == 2) {
 				if (pinkPayWebView.uploadMessageAboveLollipop == null) {
@@ -438,6 +439,7 @@ public class PaymentActivity extends Activity {
 					pinkPayWebView.uploadMessageAboveLollipop.onReceiveValue(new Uri[]{});
 				}
 				pinkPayWebView.uploadMessageAboveLollipop = null;
+				return;
 			}
 		}
 

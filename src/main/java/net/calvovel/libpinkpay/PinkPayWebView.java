@@ -29,6 +29,7 @@ public class PinkPayWebView {
     private String channel;
 
     protected boolean paymentCompleted;
+    private String payHost;
     protected boolean backNavigationEnabled = true;
 
     private PaymentActivity paymentActivity;
@@ -91,6 +92,8 @@ public class PinkPayWebView {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                // The page stays on the payment site, so no other site reaches the pay bridge.
+                if (!TextUtils.equals(Uri.parse(url).getHost(), payHost)) return true;
                 return super.shouldOverrideUrlLoading(view, url);
             }
 
@@ -133,6 +136,7 @@ public class PinkPayWebView {
     }
 
     public void loadPayUrl(String url, byte[] postData) {
+        payHost = Uri.parse(url).getHost();
         paymentActivity.setContentView(mainView);
         if (postData == null) {
             webViewEx.loadUrl(url);

@@ -58,10 +58,9 @@ public class WebViewEx extends WebView {
     public void removeJavascriptInterface(String paramString) {
         if (this.isSDK17()) {
             super.removeJavascriptInterface(paramString);
-        } else {
-            this.jsObjects.remove(paramString);
-            this.pendingInterfaceName = null;
         }
+        this.jsObjects.remove(paramString);
+        this.pendingInterfaceName = null;
 
     }
 

@@ -292,8 +292,8 @@ public class LovesSrategyModule extends WXModule {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Code 1 is the one checkPermisstion uses. Runtime grants exist only from M, and only the
-        // first permission's result is inspected.
-        if (requestCode == 1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        // first permission's result is inspected. A cancelled prompt gives no results.
+        if (requestCode == 1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && grantResults.length > 0) {
             //判断用户是否勾选了“不再提示”
             if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 boolean b = ((Activity) mWXSDKInstance.getContext()).shouldShowRequestPermissionRationale(permissions[0]);

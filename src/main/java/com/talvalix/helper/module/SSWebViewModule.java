@@ -185,8 +185,8 @@ public class SSWebViewModule extends WXModule {
             intent.setComponent(lan.getComponent());
             activity.startActivity(intent);
         }
-            // Invoked on both branches, so JS always gets a result.
-            callback.invoke(resultMap);
+            // Invoked on both branches, so JS always gets a result when it passed a callback.
+            if (callback != null) callback.invoke(resultMap);
     }
 
 

@@ -113,6 +113,10 @@ public class WeexModulesTest {
         call("LovesSrategy", "syncUserInfo");
         assertEquals(42, UserUtils.getUser(page).getUid());
 
+        call("LovesSrategy", "saveImageToPhotosAlbum", "/sdcard/a.png");
+        assertEquals(1, shadowOf(page).getLastRequestedPermission().requestCode);
+        page.onRequestPermissionsResult(1, new String[0], new int[0]); // the prompt dismissed
+
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // no QQ here
         call("LovesSrategy", "joinQQGroup", "k123", answers);
         assertEquals(false, answers.last());

@@ -1,6 +1,7 @@
 package com.talvalix.helper.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +77,10 @@ public class MineAndPaymentTest {
                 "{\"id\":\"ch_1\",\"channel\":\"alipay\",\"livemode\":false,\"paid\":false,\"credential\":{}}")).setup().get();
         WebView page = payment.findViewById(payment.getResources().getIdentifier("pinkpay_webView", "id", payment.getPackageName()));
         assertTrue(shadowOf(page).getLastLoadedUrl().contains("test-mode-page?ch_id=ch_1&channel=alipay"));
+        // The page stays on the payment site.
+        String site = android.net.Uri.parse(shadowOf(page).getLastLoadedUrl()).getHost();
+        assertFalse(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://" + site + "/v1/next"));
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://other.example/pay"));
         JsPromptResult result = new JsPromptResult(r -> { });
         assertTrue(shadowOf(page).getWebChromeClient().onJsPrompt(page, page.getUrl(),
                 "MyApp:{\"obj\":\"PinkpaySDK\",\"func\":\"testmodeResult\",\"args\":[\"success\"]}", "", result));

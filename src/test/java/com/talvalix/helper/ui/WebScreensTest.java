@@ -81,11 +81,21 @@ public class WebScreensTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(null, AppHost.nextScreen());
         ShadowDialog.getLatestDialog().findViewById(R.id.sns_dialog_bt_positiveButton).performClick();
-        // Android 10 and later refuse the app's own public download folder, so the
-        // code's fallback hands the file to a viewer.
-        Intent view = AppHost.nextScreen();
-        assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertTrue(view.getDataString(), view.getDataString().startsWith("content://com.talvalix.helper.provider/"));
+        // The package goes to the app's own folder; only its own download's end opens the installer.
+        android.app.DownloadManager downloads = (android.app.DownloadManager) web.getSystemService(android.content.Context.DOWNLOAD_SERVICE);
+        assertEquals(1, shadowOf(downloads).getRequestCount());
+        android.app.DownloadManager.Request request = shadowOf(downloads).getRequest(0);
+        String folder = web.getExternalFilesDir(CommonWebActivity.DOWNLOAD_FOLDER_NAME).getAbsolutePath();
+        assertTrue(shadowOf(request).getDestination().getPath().startsWith(folder));
+        web.sendBroadcast(new Intent(android.app.DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(android.app.DownloadManager.EXTRA_DOWNLOAD_ID, 7L));
+        AppHost.pass(10);
+        assertEquals(null, AppHost.nextScreen());
+        web.sendBroadcast(new Intent(android.app.DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(android.app.DownloadManager.EXTRA_DOWNLOAD_ID, 0L));
+        AppHost.pass(10);
+        Intent install = AppHost.nextScreen();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertTrue(install.getDataString(), install.getDataString().startsWith("content://com.talvalix.helper.provider/")
+                && install.getDataString().endsWith(folder + "/" + CommonWebActivity.DOWNLOAD_FILE_NAME));
     }
 
     @Test

@@ -81,6 +81,16 @@ public class WebComponentsTest {
         WXSDKInstance.FiredEvent event = instance.firedEvents.get(instance.firedEvents.size() - 1);
         assertEquals("message", event.type);
         assertEquals("hello", event.data.get("data"));
+        // A queue that is not base64 is dropped.
+        shadowOf(web).getWebChromeClient().onJsPrompt(web, web.getUrl(), "", "csc://private/setresult/SCENE&=abc",
+                new JsPromptResult(r -> { }));
+
+        // The spinner shows while a page loads.
+        android.view.View spinner = ((android.view.ViewGroup) web.getParent()).getChildAt(1);
+        shadowOf(web).getWebViewClient().onPageStarted(web, "http://127.0.0.1/next.html", null);
+        assertEquals(android.view.View.VISIBLE, spinner.getVisibility());
+        shadowOf(web).getWebViewClient().onPageFinished(web, "http://127.0.0.1/next.html");
+        assertEquals(android.view.View.GONE, spinner.getVisibility());
 
         WXModule module = WXSDKEngine.createModule("SSWebViewModule", instance);
         WXSDKEngine.callModuleMethod(module, "reload", "web1");
@@ -106,6 +116,7 @@ public class WebComponentsTest {
         WXSDKEngine.callModuleMethod(module, "openWX", callback);
         assertEquals(false, ((Map<?, ?>) answers.get(1)).get("result"));
         assertEquals("未安装微信", ((Map<?, ?>) answers.get(1)).get("msg"));
+        WXSDKEngine.callModuleMethod(module, "openWX", (Object) null); // a page that wants no answer
     }
 
     @Test

@@ -92,11 +92,11 @@ public class CscJSBridge {
                 String[] strarray = url.split("&");
                 if (strarray.length == 2) {
                     String name = strarray[0];
-                    byte[] result = Base64.decode(strarray[1], Base64.DEFAULT);
-                    String messageQueueString = new String(result);
-                    Log.d(TAG, "messageQueueString,name="+name);
-                    Log.d(TAG, "messageQueueString=" + messageQueueString);
                     try {
+                        byte[] result = Base64.decode(strarray[1], Base64.DEFAULT);
+                        String messageQueueString = new String(result);
+                        Log.d(TAG, "messageQueueString,name="+name);
+                        Log.d(TAG, "messageQueueString=" + messageQueueString);
                         JSONArray messages = new JSONArray(messageQueueString);
                         if (messages != null && messages.length() > 0) {
                             for (int i = 0; i < messages.length(); ++i) {
@@ -248,7 +248,7 @@ public class CscJSBridge {
             host = url.getHost();
         } catch (Exception e) {
         }
-        if (host != appHost) {
+        if (!TextUtils.equals(host, appHost)) {
             appAuthed = false; // 授权失效
         }
     }
@@ -276,10 +276,12 @@ public class CscJSBridge {
             this.appId = appId;
             this.appHost = host;
             this.appAuthed = true;
+            // Only what this host lists is granted, not what an earlier host did.
+            appJsApis.clear();
             appJsApis.add("getIMSI"); //获取IMSI 相关权限
             for (int i = 0; i < jsApiList.length(); i++) {
                 String m = jsApiList.getString(i);
-                if ("" != m) {
+                if (!"".equals(m)) {
                     appJsApis.add(m);
                 }
             }

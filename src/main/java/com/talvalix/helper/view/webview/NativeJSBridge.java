@@ -97,12 +97,12 @@ public class NativeJSBridge {
                 if(strarray.length == 2)
                 {
                     String name = strarray[0];
-                    byte[] result = Base64.decode(strarray[1], Base64.DEFAULT);
-                    String messageQueueString = new String(result);
-                    Log.d(TAG, "messageQueueString,name="+name);
-                    Log.d(TAG, "messageQueueString="+messageQueueString);
-
                     try {
+                        byte[] result = Base64.decode(strarray[1], Base64.DEFAULT);
+                        String messageQueueString = new String(result);
+                        Log.d(TAG, "messageQueueString,name="+name);
+                        Log.d(TAG, "messageQueueString="+messageQueueString);
+
                         JSONArray messages = new JSONArray(messageQueueString);
 
                         if (messages != null && messages.length() > 0) {
@@ -254,7 +254,8 @@ public class NativeJSBridge {
     }
 
     public JSONObject verifyJSAPI(JSONObject data) {
-        // data holds appId, timestamp, signature and jsApiList; the signature is echoed back, not checked here
+        // data holds appId, timestamp, signature and jsApiList; the signature is echoed back, not checked here.
+        // The methods granted are those this page's host lists.
 
         JSONObject ret = new JSONObject();
         try {
@@ -277,6 +278,8 @@ public class NativeJSBridge {
             this.appId = appId;
             this.appHost = host;
             this.appAuthed = true;
+            // Only what this host lists is granted, not what an earlier host did.
+            this.appJsApis.clear();
             this.appJsApis.add("getIMSI");
             for (int i = 0; i < jsApiList.length(); i++) {
                 String m = jsApiList.getString(i);

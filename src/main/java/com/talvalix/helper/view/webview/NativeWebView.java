@@ -51,7 +51,7 @@ public class NativeWebView extends WebView implements XIWebView {
     @Override
     public void reloadjs(String res){
         if(this != null){
-            if (Build.VERSION.SDK_INT < 18) {
+            if (Build.VERSION.SDK_INT < 19) {
                 this.loadUrl("javascript:injectMessage(" + res + ")");
             } else {
                 this.evaluateJavascript("javascript:injectMessage(" + res + ")", new ValueCallback<String>() {
@@ -111,7 +111,7 @@ public class NativeWebView extends WebView implements XIWebView {
         }
 
         if (Build.VERSION.SDK_INT >= 21) {
-            ws.setMixedContentMode(0);
+            ws.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         this.setBridge(new NativeJSBridge(this, JsCallHandlers.class));

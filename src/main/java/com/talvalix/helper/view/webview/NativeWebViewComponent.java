@@ -197,10 +197,11 @@ public class NativeWebViewComponent extends WXComponent {
 
     @Override
     public void destroy() {
-        // Only the WebView is destroyed. nWebView keeps its reference afterwards.
+        // The WebView is destroyed, then the component itself. nWebView keeps its reference afterwards.
         if (getWebView() != null) {
             getWebView().destroy();
         }
+        super.destroy();
     }
 
     private void reload() {

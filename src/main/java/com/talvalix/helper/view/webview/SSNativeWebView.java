@@ -65,8 +65,7 @@ public class SSNativeWebView implements XIWebView, PinkWebInterface {
         mWebView.setOnPageListener(mOnPageListener);
 
         mProgressBar = new ProgressBar(mContext);
-        // When mShowLoading is false, visibility is never changed here, so the bar keeps its
-        // default visibility.
+        // Hidden until a page starts loading.
         showProgressBar(false);
         FrameLayout.LayoutParams pLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mProgressBar.setLayoutParams(pLayoutParams);
@@ -78,9 +77,7 @@ public class SSNativeWebView implements XIWebView, PinkWebInterface {
     }
 
     private void showProgressBar(boolean shown) {
-        if (mShowLoading) {
-            mProgressBar.setVisibility(shown ? View.VISIBLE : View.GONE);
-        }
+        mProgressBar.setVisibility(mShowLoading && shown ? View.VISIBLE : View.GONE);
     }
 
     @Nullable
@@ -121,13 +118,13 @@ public class SSNativeWebView implements XIWebView, PinkWebInterface {
         if (getWebView() != null && !TextUtils.isEmpty(url) && !url.equals("null")) {
             getWebView().loadUrl(url);
         }
-        Log.e("error_loadUrl", url);
+        Log.e("error_loadUrl", String.valueOf(url));
     }
 
     @Override
     public void loadDataWithBaseURL(String url, String data, String mime, String encode, String historyUrl) {
         if (getWebView() != null) {
-            getWebView().loadDataWithBaseURL(null, data, "text/html", "utf-8", null);
+            getWebView().loadDataWithBaseURL(url, data, mime, encode, historyUrl);
         }
     }
 
@@ -191,12 +188,14 @@ public class SSNativeWebView implements XIWebView, PinkWebInterface {
                 mOnErrorListener.onError("error", _param.toString());
             }
         } else if (method == "onPageFinished") {
+            showProgressBar(false);
             if (mOnPageListener != null) {
                 // History flags are read after the load finishes, so they reflect the new page.
                 mOnPageListener.onPageFinish((String) param, mWebView.canGoBack(), mWebView.canGoForward());
             }
         } else if (method == "onPageStarted") {
             Log.d(TAG, "onPageStarted:" + (String) param);
+            showProgressBar(true);
 
             if (mOnPageListener != null) {
                 mOnPageListener.onPageStart((String) param);

@@ -316,6 +316,7 @@ public class SSWebViewComponent extends WXComponent {
         if (getWebView() != null) {
             getWebView().destroy();
         }
+        super.destroy();
     }
 
     private void reload() {

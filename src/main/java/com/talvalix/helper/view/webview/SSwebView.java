@@ -62,8 +62,7 @@ public class SSwebView implements XIWebView, PinkWebInterface{
         mWebView.setOnPageListener(mOnPageListener);
 
         mProgressBar = new ProgressBar(mContext);
-        // This hides the bar only while mShowLoading is true. If setShowLoading(false) came first,
-        // the bar keeps its default visibility.
+        // Hidden until a page starts loading.
         showProgressBar(false);
         FrameLayout.LayoutParams flLayoutParams = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT,
@@ -92,12 +91,10 @@ public class SSwebView implements XIWebView, PinkWebInterface{
     }
 
     /**
-     * Does nothing while loading display is off, so the bar keeps its current visibility.
+     * Shows the bar only while loading display is on.
      */
     private void showProgressBar(boolean show){
-        if(mShowLoading){
-            mProgressBar.setVisibility(show?View.VISIBLE:View.GONE);
-        }
+        mProgressBar.setVisibility(mShowLoading && show?View.VISIBLE:View.GONE);
     }
 
     @Override
@@ -123,12 +120,14 @@ public class SSwebView implements XIWebView, PinkWebInterface{
             }
         }
         else if (action == "onPageFinished") {
+            showProgressBar(false);
             if(mOnPageListener != null ){
                 mOnPageListener.onPageFinish((String)obj, mWebView.canGoBack(), mWebView.canGoForward());
             }
         }
         else if (action == "onPageStarted") {
             Log.d("SSwebView", "onPageStarted:" + (String)obj);
+            showProgressBar(true);
             if(mOnPageListener != null ){
                 mOnPageListener.onPageStart((String)obj);
             }
@@ -210,16 +209,14 @@ public class SSwebView implements XIWebView, PinkWebInterface{
         if(getWebView() != null && !TextUtils.isEmpty(url) && !url.equals("null")) {
             getWebView().loadUrl(url);
         }
-        Log.e("error_loadUrl",url);
+        Log.e("error_loadUrl", String.valueOf(url));
     }
 
 
     @Override
     public void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
         if(getWebView() != null) {
-               // The given base URL, MIME type, encoding and history URL are not used; content is
-               // always loaded as UTF-8 HTML.
-               getWebView().loadDataWithBaseURL(null, data, "text/html", "utf-8", null);
+               getWebView().loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
         }
     }
 

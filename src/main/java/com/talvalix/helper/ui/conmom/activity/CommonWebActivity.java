@@ -11,7 +11,6 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.view.View;
@@ -49,6 +48,7 @@ public class CommonWebActivity extends BaseActivity implements PinkWebInterface,
     public static final String DOWNLOAD_FOLDER_NAME = "lovebook";
 
     private CompleteReceiver completeReceiver;
+    private long downloadId = -1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -171,15 +171,15 @@ public class CommonWebActivity extends BaseActivity implements PinkWebInterface,
                         }
 
                         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
-                        //指定在SD卡的下载目录
-                        request.setDestinationInExternalPublicDir(DOWNLOAD_FOLDER_NAME, DOWNLOAD_FILE_NAME);
+                        //指定在应用自己的SD卡目录，别的应用改不了
+                        request.setDestinationInExternalFilesDir(CommonWebActivity.this, DOWNLOAD_FOLDER_NAME, DOWNLOAD_FILE_NAME);
                         request.setTitle("任务下载中...");
                         //在通知栏中看到下载
                         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                         //不在系统下载界面中显示
                         request.setVisibleInDownloadsUi(false);
                         DownloadManager manager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
-                        manager.enqueue(request);
+                        downloadId = manager.enqueue(request);
                     } catch (Exception e) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, FileUtil.getUriForFile(context, new File(url)));
                         startActivity(intent);
@@ -198,12 +198,10 @@ public class CommonWebActivity extends BaseActivity implements PinkWebInterface,
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            // 此处将下载的apk安装并打开。
-
-            String fileName = new StringBuilder(Environment.getExternalStorageDirectory().getAbsolutePath())
-                    .append(File.separator).append(DOWNLOAD_FOLDER_NAME)
-                    .append(File.separator).append(DOWNLOAD_FILE_NAME)
-                    .toString();
+            // 此处将这里下载的apk安装并打开。
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) return;
+            String fileName = new File(context.getExternalFilesDir(DOWNLOAD_FOLDER_NAME), DOWNLOAD_FILE_NAME)
+                    .getAbsolutePath();
             install(context, fileName);
         }
     }

@@ -214,6 +214,8 @@ public class BridgeWebViewClient extends WebViewClient {
         } catch (IOException e) {
             e.printStackTrace();
             ret=-1;
+        } finally {
+            if (conn != null) conn.disconnect();
         }
         return ret;
     }

@@ -12,7 +12,6 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.webkit.DownloadListener;
@@ -122,13 +121,14 @@ public class PinkWebBaseActivity extends BaseActivity implements PinkWebInterfac
     }
 
     private CompleteReceiver completeReceiver;
+    private long downloadId = -1;
 
     class CompleteReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String apkFilePath = new StringBuilder(Environment.getExternalStorageDirectory().getAbsolutePath())
-                    .append(File.separator).append(DOWNLOAD_FOLDER_NAME).append(File.separator)
-                    .append(DOWNLOAD_FILE_NAME).toString();
+            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) return;
+            String apkFilePath = new File(context.getExternalFilesDir(DOWNLOAD_FOLDER_NAME), DOWNLOAD_FILE_NAME)
+                    .getAbsolutePath();
             install(context, apkFilePath);
         }
     }
@@ -175,14 +175,14 @@ public class PinkWebBaseActivity extends BaseActivity implements PinkWebInterfac
 
                                 Request request = new Request(Uri.parse(url));
 
-                                request.setDestinationInExternalPublicDir(DOWNLOAD_FOLDER_NAME, DOWNLOAD_FILE_NAME);
+                                request.setDestinationInExternalFilesDir(PinkWebBaseActivity.this, DOWNLOAD_FOLDER_NAME, DOWNLOAD_FILE_NAME);
                                 String title = url.substring(url.lastIndexOf("/"), url.length());
                                 request.setTitle(title);
 
                                 request.setNotificationVisibility(Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                                 request.setVisibleInDownloadsUi(false);
                                 DownloadManager manager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
-                                manager.enqueue(request);
+                                downloadId = manager.enqueue(request);
                             } catch (Exception e) {
                                 Uri uri = Uri.parse(url);
                                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
