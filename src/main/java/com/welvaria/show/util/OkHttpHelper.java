@@ -11,6 +11,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -113,7 +114,11 @@ public class OkHttpHelper {
     public void get(String domain, Map<String, String> requestParam, final QDDHttpCallback callback) {
         Log.e("quads日志", "请求类型： GET请求");
         Log.e("quads日志", "请求域名： " + domain);
-        String url = domain;
+        HttpUrl.Builder query = HttpUrl.parse(domain).newBuilder();
+        for (Map.Entry<String, String> param : requestParam.entrySet()) {
+            query.addQueryParameter(param.getKey(), param.getValue());
+        }
+        String url = query.build().toString();
         Log.e("quads日志", "GET请求地址参数： " + url);
         Request request = buildRequest(url, requestParam, HttpMethodType.GET, true);
         request(request, callback);

@@ -149,6 +149,12 @@ public class WebScreensTest {
         ActionUtil.stepToWhere(from, "local/page.html", "");
         assertEquals("CommonWebActivity", AppHost.screenOf(AppHost.nextScreen()));
 
+        ActionUtil.stepToWhere(from, "pinksns://page?time=1700000000000&id=5", "");
+        Intent inApp = AppHost.nextScreen();
+        assertEquals("pinksns://page", inApp.getAction());
+        assertEquals(1700000000000L, inApp.getLongExtra("time", 0));
+        assertEquals(5, inApp.getIntExtra("id", 0));
+
         Map<String, Object> params = new HashMap<>();
         params.put("id", 3);
         ActionUtil.startForEors(from, "/pages/course/detail.js", params);

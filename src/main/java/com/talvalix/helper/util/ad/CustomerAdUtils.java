@@ -529,6 +529,8 @@ public class CustomerAdUtils {
         } finally {
             // Read in finally so a redirect from either the first try or the retry is used; only a
             // 3xx with a Location that passes isAllowableOfReportUrl is returned, otherwise null.
+            // Its headers stay readable once the body is closed.
+            if (response != null) com.squareup.okhttp.internal.Util.closeQuietly(response.body());
             if (response != null && response.isRedirect() && response.headers() != null) {
                 redirectUrl = response.headers().get("Location");
                 if (isAllowableOfReportUrl(redirectUrl)) {

@@ -308,8 +308,10 @@ public class ActionUtil {
 
                     if (!ActivityLib.isEmpty(s)) {
                         if (ActivityLib.isNumeric(s)) {
-                            int param_value = Integer.parseInt(s);
-                            intent.putExtra(queryName, param_value);
+                            // A number beyond an int, such as a time in ms, goes as a long.
+                            long param_value = Long.parseLong(s);
+                            if (param_value <= Integer.MAX_VALUE) intent.putExtra(queryName, (int) param_value);
+                            else intent.putExtra(queryName, param_value);
 
                         } else if (s.equals("true") || s.equals("false")) {
                             boolean param_value = Boolean.parseBoolean(s);
@@ -361,8 +363,10 @@ public class ActionUtil {
 
                 if (!ActivityLib.isEmpty(s)) {
                     if (ActivityLib.isNumeric(s)) {
-                        int param_value = Integer.parseInt(s);
-                        intent.putExtra(queryName, param_value);
+                        // A number beyond an int, such as a time in ms, goes as a long.
+                        long param_value = Long.parseLong(s);
+                        if (param_value <= Integer.MAX_VALUE) intent.putExtra(queryName, (int) param_value);
+                        else intent.putExtra(queryName, param_value);
 
                     } else if (s.equals("true") || s.equals("false")) {
                         boolean param_value = Boolean.parseBoolean(s);

@@ -134,11 +134,12 @@ public class WebUtils {
 
     public static void gotoFFNewsDetail(@NotNull Activity activity, int newsId) {
 
-        if (activity == null && newsId > 0) {
+        if (activity == null || newsId <= 0) {
             return;
         }
         int uid = MyPeopleNode.getPeopleNode().uid;
         Intent intent = new Intent();
+        intent.putExtra("id", String.valueOf(newsId));
         // The muid extra is added only for a positive uid.
         if (uid > 0) {
             intent.putExtra("muid", uid);
@@ -147,7 +148,7 @@ public class WebUtils {
     }
 
     public static void directToFFNewsDetail(@NotNull Activity activity, int newsId, String from) {
-        if (activity == null && newsId > 0) {
+        if (activity == null || newsId <= 0) {
             return;
         }
         int uid = MyPeopleNode.getPeopleNode().uid;

@@ -80,7 +80,7 @@ public class ApiServiceFactory implements ServiceFactory{
                     // The result type comes from the callback's generic superclass, so the
                     // callback must be a subclass with a concrete class argument, e.g. new
                     // ApiCallBack<User>(){}. Otherwise the cast throws, and the call is logged and
-                    // dropped without any callback.
+                    // the callback's onFail is called.
                     Type t = callback.getClass().getGenericSuperclass();
                     ParameterizedType pt = (ParameterizedType) t;
                     if (Util.arrayIsValid(pt.getActualTypeArguments())) {
@@ -151,6 +151,10 @@ public class ApiServiceFactory implements ServiceFactory{
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // The callback, the last argument, hears of the failure too.
+                    if (args != null && args.length > 0 && args[args.length - 1] instanceof ApiCallBack) {
+                        ((ApiCallBack) args[args.length - 1]).onFail(false, PinkErrorCode.JSON_PARSE_ERROR, e.getMessage());
+                    }
                 }
                 // Results arrive only through the callback; the proxied call itself always returns
                 // null.

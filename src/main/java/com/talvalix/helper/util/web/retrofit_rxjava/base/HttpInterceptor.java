@@ -1,12 +1,10 @@
 package com.talvalix.helper.util.web.retrofit_rxjava.base;
 
-import android.text.TextUtils;
 
 import com.talvalix.helper.util.web.retrofit_rxjava.helper.NewApiUtils;
 
 import java.io.IOException;
 import java.net.URL;
-import java.net.URLDecoder;
 
 import okhttp3.FormBody;
 import okhttp3.Interceptor;
@@ -46,11 +44,11 @@ public class HttpInterceptor implements Interceptor {
             int bodysize = formBody.size();
 
             org.json.JSONObject bodyjson = new org.json.JSONObject();
-            // Fields are copied still URL-encoded; a repeated name overwrites the earlier value,
-            // and a put failure stops copying the rest.
+            // 表单中的值是编码过的，这里解码后放入，JSON 自己再转义引号和反斜杠
+            // A repeated name overwrites the earlier value, and a put failure stops copying the rest.
             for( int i =0; i < bodysize; i ++ ){
                 try {
-                    bodyjson.put(formBody.encodedName(i), formBody.encodedValue(i));
+                    bodyjson.put(formBody.name(i), formBody.value(i));
                 } catch (JSONException e) {
                     e.printStackTrace();
                     break;
@@ -65,11 +63,6 @@ public class HttpInterceptor implements Interceptor {
             }else {
             	postContent = bodyjson.toString();
 			}
-            // 表单中的值是编码过的，这里解码
-            if (!TextUtils.isEmpty(postContent)) {
-				// Decodes the chosen content once, after the JSON is built.
-				postContent = URLDecoder.decode(postContent);
-            }
 
             httpRequest = NewApiUtils.createPostRequest(
                     fullUrl,

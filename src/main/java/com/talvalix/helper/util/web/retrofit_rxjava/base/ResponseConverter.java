@@ -52,7 +52,7 @@ public class ResponseConverter<T> implements Converter<ResponseBody,T> {
 			} else {
 				org.remove("data");
 				org.putOpt("code", PinkErrorCode.pinkErrorMap.get(PinkErrorCode.JSON_PARSE_ERROR));
-				return JSON.parseObject(json, resultType);
+				return JSON.parseObject(org.toString(), resultType);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
