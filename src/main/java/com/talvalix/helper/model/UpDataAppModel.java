@@ -18,11 +18,10 @@ public class UpDataAppModel implements Serializable {
     }
 
     /**
-     * This is a non-static inner class, so each instance keeps a reference to an enclosing
-     * UpDataAppModel and needs one to be created. Every field, size and time included, is stored
-     * as a String and not parsed here.
+     * A static nested class, serialized with the model. Every field, size and time included, is
+     * stored as a String and not parsed here.
      */
-    public class LatestVersionInfo {
+    public static class LatestVersionInfo implements Serializable {
 
         private String version_new;
         private String updated_time;

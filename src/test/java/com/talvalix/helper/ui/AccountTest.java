@@ -65,24 +65,25 @@ public class AccountTest {
         AppHost.type(again, R.id.ra_edit_mobile, "13900002222");
         AppHost.type(again, R.id.ra_edit_psw, "ab+cd12");
         AppHost.clickText(again, "完成");
-        AppHost.waitUntil(() -> AppHost.lastToast() != null && AppHost.lastToast().contains("GL003"));
-        assertEquals("账号已注册（错误码：GL003）", AppHost.lastToast());
+        // The code's message, then the screen's own, which stays.
+        AppHost.waitUntil(() -> "账号注册失败".equals(AppHost.lastToast()));
+        assertEquals("账号注册失败", AppHost.lastToast());
         assertFalse(again.isFinishing());
 
-        com.talvalix.helper.util.view.ToastUtil.cancelToast();
+        // The next message shows at once, while the last one is still up.
         LoginActivity wrong = Robolectric.buildActivity(LoginActivity.class).setup().get();
         AppHost.type(wrong, R.id.la_edit_mobile, "13900002222");
         AppHost.type(wrong, R.id.la_edit_psw, "secret2");
         AppHost.clickText(wrong, "登录", 1); // the second "登录" is the button, the first the title
-        AppHost.waitUntil(() -> AppHost.lastToast() != null && AppHost.lastToast().contains("GL004"));
-        assertEquals("账号或密码不正确（错误码：GL004）", AppHost.lastToast());
+        AppHost.waitUntil(() -> "账号或密码不正确".equals(AppHost.lastToast()));
+        assertEquals("账号或密码不正确", AppHost.lastToast());
 
         com.talvalix.helper.util.view.ToastUtil.cancelToast();
         AppHost.pass(1000);
         AppHost.type(wrong, R.id.la_edit_mobile, "13911112222");
         AppHost.clickText(wrong, "登录", 1); // the second "登录" is the button, the first the title
-        AppHost.waitUntil(() -> AppHost.lastToast() != null && AppHost.lastToast().contains("GL006"));
-        assertEquals("用户不存在（错误码：GL006）", AppHost.lastToast());
+        AppHost.waitUntil(() -> "用户不存在".equals(AppHost.lastToast()));
+        assertEquals("用户不存在", AppHost.lastToast());
         assertFalse(wrong.isFinishing());
     }
 }

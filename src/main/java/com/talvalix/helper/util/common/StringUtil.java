@@ -313,7 +313,8 @@ public class StringUtil {
                 } else
                     b += 2;
             }
-            if(b>maxLen){
+            // Counted in the unit getMinLimitString uses: half the byte count.
+            if((b/2)>maxLen){
                 isNot = true;
             }
         }

@@ -131,7 +131,9 @@ public class TypeCastUtil {
      * 获得最多2位小数
      */
     public static float getFloatMax2(float f) {
-        NumberFormat numFormat = NumberFormat.getNumberInstance();
+        // A fixed locale and no grouping, so parseFloat reads what format writes.
+        NumberFormat numFormat = NumberFormat.getNumberInstance(java.util.Locale.US);
+        numFormat.setGroupingUsed(false);
         numFormat.setMaximumFractionDigits(2);
         return Float.parseFloat(numFormat.format(f));
     }

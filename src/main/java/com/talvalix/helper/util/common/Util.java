@@ -56,7 +56,7 @@ public class Util {
     }
 
     public static boolean stringIsValid(String str) {
-        return TextUtils.isEmpty(str);
+        return !TextUtils.isEmpty(str);
     }
 
     public static boolean listIsValid(List<?> list) {

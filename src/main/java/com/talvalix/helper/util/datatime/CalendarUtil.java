@@ -101,8 +101,9 @@ public class CalendarUtil {
             return ssecond;
         }
         String[] split = time.split(":");
-        // Empty input returns "00". Fewer than three colon-separated parts throws.
-        if (Integer.parseInt(split[2]) >= 10) {
+        // Empty input returns "00". Fewer than three colon-separated parts throws. Two digits,
+        // "05" or "15", are kept as they are; one digit gets a leading zero.
+        if (split[2].length() >= 2) {
             ssecond = split[2];
         } else {
             ssecond = "0" + split[2];
@@ -1588,10 +1589,12 @@ public class CalendarUtil {
      */
     public static boolean isToday(long time) {
         long current = System.currentTimeMillis();
-        // This floors the current milliseconds to a whole UTC day, then subtracts the zone's raw
-        // offset, which leaves out daylight saving. At UTC+8 it moves back 28,800,000 ms. The
-        // check then runs in seconds and is inclusive at both ends, so it spans 86,401 seconds.
-        long zero = current / (1000 * 3600 * 24) * (1000 * 3600 * 24) - TimeZone.getDefault().getRawOffset();
+        // This floors the current local time (UTC plus the zone's raw offset, which leaves out
+        // daylight saving) to a whole day, then takes the offset off again, giving local
+        // midnight. The check then runs in seconds and is inclusive at both ends, so it spans
+        // 86,401 seconds.
+        long offset = TimeZone.getDefault().getRawOffset();
+        long zero = (current + offset) / (1000 * 3600 * 24) * (1000 * 3600 * 24) - offset;
         return (time >= zero / 1000 && time <= zero / 1000 + 24 * 3600);
     }
 

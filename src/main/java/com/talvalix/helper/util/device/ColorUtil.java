@@ -70,9 +70,9 @@ public class ColorUtil {
 
     public static int parseColor(String textColor) {
         int result = Color.BLACK;
-        // Empty input, input shorter than 7 characters and any parse failure all give opaque
-        // black.
-        if (ActivityLib.isEmpty(textColor) || textColor.length() < 7) {
+        // Empty input, input shorter than 7 characters other than "clear", and any parse failure
+        // all give opaque black.
+        if (ActivityLib.isEmpty(textColor) || (textColor.length() < 7 && !"clear".equals(textColor))) {
             result = Color.BLACK;
         } else {
             try {
@@ -131,7 +131,6 @@ public class ColorUtil {
         int r = (color >> 16) & 0xff;
         int g = (color >> 8) & 0xff;
         int b = color & 0xff;
-        // The order is b, a, r, g, so callers must index it that way.
-        return new int[]{b, a, r, g};
+        return new int[]{a, r, g, b};
     }
 }

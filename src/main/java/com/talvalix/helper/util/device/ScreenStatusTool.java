@@ -33,13 +33,14 @@ public class ScreenStatusTool {
     }
 
     /**
-     * The receiver is created only together with the instance. After unRegisterScreenReceiver, the
-     * next call builds both again.
+     * The receiver and the listener map are created only together with the instance. After
+     * unRegisterScreenReceiver, the next call builds them again.
      */
     public static ScreenStatusTool getInstance() {
         if (instance == null) {
             instance = new ScreenStatusTool();
             mScreenReceiver = new ScreenBroadcastReceiver();
+            listeners = new HashMap<>();
         }
         return instance;
     }
@@ -69,8 +70,8 @@ public class ScreenStatusTool {
         if (context != null) {
             context.unregisterReceiver(mScreenReceiver);
         }
-        // getInstance does not rebuild the map. After this, registerListener and
-        // notificationListener do nothing for the rest of the process.
+        // Until getInstance builds a new map, registerListener and notificationListener do
+        // nothing.
         if (listeners != null) {
             listeners.clear();
             listeners = null;

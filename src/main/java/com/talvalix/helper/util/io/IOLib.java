@@ -221,11 +221,11 @@ public class IOLib {
 	public static String generateFileName(String strFileName) {
 		String newFileName = strFileName;
 		if (strFileName != null && strFileName.length() > 0) {
-			// Needs a '.' after the last '/'. Example: "/sd/photo.jpg" gives "photo".hashCode() +
-			// ".jpg". The same name always maps to the same result.
+			// Needs a '.' after the last '/', or the name stays as it is. Example: "/sd/photo.jpg"
+			// gives "photo".hashCode() + ".jpg". The same name always maps to the same result.
 			int ii = strFileName.lastIndexOf('/');
 			if (ii > -1)
-				if (ii < strFileName.length()) {
+				if (ii < strFileName.lastIndexOf(".")) {
 					String subName = strFileName.substring(ii + 1, strFileName.lastIndexOf("."));
 					newFileName = subName.hashCode() + strFileName.substring(strFileName.lastIndexOf("."));
 				}
@@ -245,8 +245,8 @@ public class IOLib {
 			int ii = strFileName.lastIndexOf('/');
 			int jj = strFileName.lastIndexOf('.');
 			// Example: "/sd/a.png" gives "a". The input is returned unchanged unless it has both a
-			// '/' and a '.'.
-			if (ii > -1 && jj > -1)
+			// '/' and a '.' after it.
+			if (ii > -1 && jj > ii)
 				if (ii < strFileName.length() && jj < strFileName.length())
 					strResultName = strFileName.substring(ii + 1, jj);
 		}

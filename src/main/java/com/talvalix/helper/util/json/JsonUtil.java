@@ -39,8 +39,12 @@ public class JsonUtil {
 	public static String getLocalJson(final String spName, final boolean isAbsolutePath) {
 		String strJson = "";
 		GetLocalJsonTask getLocalJsonTask = new GetLocalJsonTask(spName, isAbsolutePath, strJson);
-		// the task runs asynchronously and does not update strJson
-		getLocalJsonTask.execute(AsyncTask.THREAD_POOL_EXECUTOR);
+		// waits for the task's read, which is its result
+		try {
+			strJson = (String) getLocalJsonTask.execute(AsyncTask.THREAD_POOL_EXECUTOR).get();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 		if (TextUtils.isEmpty(strJson)) {
 			return null;
 		} else {
@@ -144,7 +148,12 @@ public class JsonUtil {
 			final boolean isAbsolutePath) {
 		boolean saveLocalJsonResult = false;
 		SaveLocalJsonTask saveLocalJsonTask = new SaveLocalJsonTask(spName, isAbsolutePath, value, saveLocalJsonResult);
-		saveLocalJsonTask.execute(AsyncTask.THREAD_POOL_EXECUTOR);
+		// waits for the task's write, whose outcome is its result
+		try {
+			saveLocalJsonResult = (Boolean) saveLocalJsonTask.execute(AsyncTask.THREAD_POOL_EXECUTOR).get();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 		return saveLocalJsonResult;
 	}
 

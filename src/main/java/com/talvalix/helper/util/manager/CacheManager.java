@@ -21,6 +21,7 @@ public class CacheManager {
     private static CacheManager cacheManager = null;
     private SparseArray<String> cache;
     private String dataPath, sdPath;
+    private int uid;
 
     private CacheManager() {
         cache = new SparseArray<>();
@@ -93,6 +94,9 @@ public class CacheManager {
     }
 
     private void initData(Context context, int uid) {
+        // Another user's values stay in their files, not in memory.
+        if (uid != this.uid) cache.clear();
+        this.uid = uid;
         dataPath = context.getFilesDir().getPath() + "/cache/" + uid + "/data/";
         sdPath = SystemUtil.getCacheFolder() + uid + "/data/";
         FileUtil.makesureFileExist(dataPath);

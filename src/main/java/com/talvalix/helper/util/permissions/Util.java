@@ -27,7 +27,7 @@ public class Util {
     }
 
     public static boolean stringIsValid(String string) {
-        return TextUtils.isEmpty(string);
+        return !TextUtils.isEmpty(string);
     }
 
     public static boolean listIsValid(List list) {

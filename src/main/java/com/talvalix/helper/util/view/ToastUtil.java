@@ -54,16 +54,16 @@ public class ToastUtil {
             return;
         View view = ((LayoutInflater) getContext().getSystemService("layout_inflater")).inflate(R.layout.center_toast, null);
         TextView textViewTop = (TextView) view.findViewById(R.id.menses_habit_toast_bottom);
-        // Restarts the hide timer. While the shared toast still exists, the new text and gravity
-        // are not applied: the old toast is shown again and the freshly inflated view goes unused.
+        // Restarts the hide timer. While the shared toast still exists, the new gravity is not
+        // applied, but the new text is.
         mHandler.removeCallbacks(hideRunnable);
         if (mToast == null) {
             mToast = new Toast(getContext());
             mToast.setGravity(gravity, 0, 0);
             mToast.setDuration(Toast.LENGTH_SHORT);
-            textViewTop.setText(id);
-            mToast.setView(view);
         }
+        textViewTop.setText(id);
+        mToast.setView(view);
         // Cancels after 1 s, whatever the duration set on the toast.
         mHandler.postDelayed(hideRunnable, 1000);
         mToast.show();
@@ -84,9 +84,10 @@ public class ToastUtil {
                 mToast = new Toast(getContext());
                 mToast.setDuration(Toast.LENGTH_SHORT);
                 mToast.setGravity(gravity, 0, 0);
-                textViewTop.setText(s);
-                mToast.setView(view);
             }
+            // The shared toast shows the new text, even while it is still up.
+            textViewTop.setText(s);
+            mToast.setView(view);
             mHandler.postDelayed(hideRunnable, 1000);
             mToast.show();
 
@@ -150,9 +151,9 @@ public class ToastUtil {
             // h is the y offset from the top edge. The toast is cancelled after 1.5 s instead of 1
             // s.
             mToast.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.TOP, 0, h);
-            textViewTop.setText(c);
-            mToast.setView(view);
         }
+        textViewTop.setText(c);
+        mToast.setView(view);
         mHandler.postDelayed(hideRunnable, 1500);
         mToast.show();
 

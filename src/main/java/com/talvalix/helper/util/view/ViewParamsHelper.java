@@ -80,17 +80,15 @@ public class ViewParamsHelper {
 
     /**
      * Does nothing unless both the view and a callback are set, so removal before any add is a
-     * no-op. The observer fetched on first registration is cached.
+     * no-op. The view's current observer is used each time, and the listener is registered once.
      */
     private void getViewParams(boolean isRegister){
 
         if(view != null && onViewParamsCallback != null) {
 
+            viewTreeObserver = view.getViewTreeObserver();
             if (isRegister) {
-                if (viewTreeObserver == null) {
-
-                    viewTreeObserver = view.getViewTreeObserver();
-                }
+                viewTreeObserver.removeOnGlobalLayoutListener(onGlobalLayoutListener);
                 viewTreeObserver.addOnGlobalLayoutListener(onGlobalLayoutListener);
             } else {
 
