@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.talvalix.helper.util.web.retrofit_rxjava.helper.NewApiUtils;
+import com.taobao.weex.bridge.JSCallback;
 import com.talvalix.server.ApiServer;
 
 import org.robolectric.Robolectric;
@@ -34,6 +35,25 @@ import java.util.function.BooleanSupplier;
  * permission request, starting the screen an intent names, and a screen's texts and picture.
  */
 public final class AppHost {
+    /** What reaches a page's callback. */
+    public static final class Answers implements JSCallback {
+        public final List<Object> values = new ArrayList<>();
+
+        @Override
+        public void invoke(Object data) {
+            values.add(data);
+        }
+
+        @Override
+        public void invokeAndKeepAlive(Object data) {
+            values.add(data);
+        }
+
+        public Object last() {
+            return values.isEmpty() ? null : values.get(values.size() - 1);
+        }
+    }
+
     public static ApiServer server;
 
     private AppHost() {

@@ -18,7 +18,6 @@ import com.talvalix.helper.R;
 import com.talvalix.helper.ui.conmom.activity.AppMainActivity;
 import com.talvalix.helper.util.common.UserUtils;
 import com.taobao.weex.WXSDKEngine;
-import com.taobao.weex.bridge.JSCallback;
 import com.taobao.weex.common.WXModule;
 import com.umeng.analytics.MobclickAgent;
 
@@ -31,9 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /** The Weex modules, called as a page on AppMainActivity calls them. */
@@ -41,25 +38,6 @@ import java.util.Map;
 @Config(qualifiers = "w360dp-h640dp")
 public class WeexModulesTest {
     private AppMainActivity page;
-
-    /** What reaches a page's callback. */
-    static final class Answers implements JSCallback {
-        final List<Object> values = new ArrayList<>();
-
-        @Override
-        public void invoke(Object data) {
-            values.add(data);
-        }
-
-        @Override
-        public void invokeAndKeepAlive(Object data) {
-            values.add(data);
-        }
-
-        Object last() {
-            return values.isEmpty() ? null : values.get(values.size() - 1);
-        }
-    }
 
     @Before
     public void openPage() throws Exception {
@@ -77,7 +55,7 @@ public class WeexModulesTest {
 
     @Test
     public void loveModuleAnswersAppInfoAndAsksForStorage() throws Exception {
-        Answers answers = new Answers();
+        AppHost.Answers answers = new AppHost.Answers();
         call("loveModule", "getVersion", answers);
         assertEquals("1.2.5", answers.last());
         call("loveModule", "getAPPInfo", answers);
@@ -101,7 +79,7 @@ public class WeexModulesTest {
 
     @Test
     public void strategyModuleAnswersAppInfoSyncsTheUserAndNotifications() throws Exception {
-        Answers answers = new Answers();
+        AppHost.Answers answers = new AppHost.Answers();
         call("LovesSrategy", "getAppInfo", new HashMap<>(), answers);
         Map<?, ?> info = (Map<?, ?>) ((Map<?, ?>) answers.last()).get("info");
         assertEquals("1.2.5", info.get("product_version"));
@@ -130,7 +108,7 @@ public class WeexModulesTest {
 
     @Test
     public void privacyPolicyAgreeStoresTheChoiceAndAnswers() throws Exception {
-        Answers answers = new Answers();
+        AppHost.Answers answers = new AppHost.Answers();
         call("LovesSrategy", "showPrivacyPolicy", answers);
         Dialog privacy = ShadowDialog.getLatestDialog();
         assertTrue(privacy.isShowing());
@@ -146,7 +124,7 @@ public class WeexModulesTest {
 
     @Test
     public void privacyPolicyRefusedTwiceClosesTheApp() throws Exception {
-        Answers answers = new Answers();
+        AppHost.Answers answers = new AppHost.Answers();
         call("LovesSrategy", "showPrivacyPolicy", answers);
         Dialog privacy = ShadowDialog.getLatestDialog();
         privacy.findViewById(R.id.no_way).performClick();
@@ -160,7 +138,7 @@ public class WeexModulesTest {
     @Test
     public void payGoodsAnswersThePageWithThePaymentResult() throws Exception {
         AppHost.signUpAndIn("13600004444", "secret4");
-        Answers answers = new Answers();
+        AppHost.Answers answers = new AppHost.Answers();
         Map<String, Object> goods = new HashMap<>();
         goods.put("goodId", 2);
         goods.put("morth", 12);

@@ -15,7 +15,6 @@ import com.talvalix.helper.AppHost;
 import com.talvalix.helper.ui.conmom.activity.AppMainActivity;
 import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.WXSDKInstance;
-import com.taobao.weex.bridge.JSCallback;
 import com.taobao.weex.common.WXModule;
 import com.taobao.weex.ui.component.WXComponent;
 
@@ -26,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -99,18 +97,8 @@ public class WebComponentsTest {
         assertEquals(1, shadowOf(web).getReloadInvocations());
         assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("injectMessage({\"a\":1})"));
 
-        List<Object> answers = new ArrayList<>();
-        JSCallback callback = new JSCallback() {
-            @Override
-            public void invoke(Object data) {
-                answers.add(data);
-            }
-
-            @Override
-            public void invokeAndKeepAlive(Object data) {
-                answers.add(data);
-            }
-        };
+        AppHost.Answers callback = new AppHost.Answers();
+        List<Object> answers = callback.values;
         WXSDKEngine.callModuleMethod(module, "vibrateShort", new HashMap<>(), callback);
         assertEquals("success", ((Map<?, ?>) answers.get(0)).get("result"));
         WXSDKEngine.callModuleMethod(module, "openWX", callback);
