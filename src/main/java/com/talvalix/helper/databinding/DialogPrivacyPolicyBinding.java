@@ -29,8 +29,8 @@ public class DialogPrivacyPolicyBinding extends android.databinding.ViewDataBind
     }
     public final android.widget.FrameLayout layoutAutoCheckinContent;
     private final android.widget.RelativeLayout mboundView0;
-    private final com.talvalix.helper.databinding.LayoutPrivacyPolicyStep2Binding mboundView1;
-    private final com.talvalix.helper.databinding.LayoutPrivacyPolicyStep3Binding mboundView11;
+    private final com.talvalix.helper.databinding.LayoutPrivacyPolicyStep2Binding step2;
+    private final com.talvalix.helper.databinding.LayoutPrivacyPolicyStep3Binding step3;
     public final com.talvalix.helper.databinding.LayoutPrivacyPolicyStep1Binding step1;
     // variables
     private com.talvalix.helper.privacy.PrivacyPolicyDialog mPrivacyPolicyDialog;
@@ -45,12 +45,10 @@ public class DialogPrivacyPolicyBinding extends android.databinding.ViewDataBind
         this.layoutAutoCheckinContent.setTag(null);
         this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
-        // The field names do not follow the layout: mboundView1 holds the step2 binding (slot 3)
-        // and mboundView11 holds the step3 binding (slot 4).
-        this.mboundView1 = (com.talvalix.helper.databinding.LayoutPrivacyPolicyStep2Binding) bindings[3];
-        setContainedBinding(this.mboundView1);
-        this.mboundView11 = (com.talvalix.helper.databinding.LayoutPrivacyPolicyStep3Binding) bindings[4];
-        setContainedBinding(this.mboundView11);
+        this.step2 = (com.talvalix.helper.databinding.LayoutPrivacyPolicyStep2Binding) bindings[3];
+        setContainedBinding(this.step2);
+        this.step3 = (com.talvalix.helper.databinding.LayoutPrivacyPolicyStep3Binding) bindings[4];
+        setContainedBinding(this.step3);
         this.step1 = (com.talvalix.helper.databinding.LayoutPrivacyPolicyStep1Binding) bindings[2];
         setContainedBinding(this.step1);
         setRootTag(root);
@@ -67,8 +65,8 @@ public class DialogPrivacyPolicyBinding extends android.databinding.ViewDataBind
         }
         // The includes keep their own flags and must be invalidated separately.
         step1.invalidateAll();
-        mboundView1.invalidateAll();
-        mboundView11.invalidateAll();
+        step2.invalidateAll();
+        step3.invalidateAll();
         requestRebind();
     }
 
@@ -83,10 +81,10 @@ public class DialogPrivacyPolicyBinding extends android.databinding.ViewDataBind
         if (step1.hasPendingBindings()) {
             return true;
         }
-        if (mboundView1.hasPendingBindings()) {
+        if (step2.hasPendingBindings()) {
             return true;
         }
-        if (mboundView11.hasPendingBindings()) {
+        if (step3.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -171,21 +169,21 @@ public class DialogPrivacyPolicyBinding extends android.databinding.ViewDataBind
 
         // 0xa is the step flag (0x2) plus the initial flag (0x8).
         if ((dirtyFlags & 0xaL) != 0) {
-            this.mboundView1.setStep(step);
-            this.mboundView11.setStep(step);
+            this.step2.setStep(step);
+            this.step3.setStep(step);
             this.step1.setStep(step);
         }
         // 0xc is the dialog flag (0x4) plus the initial flag (0x8).
         if ((dirtyFlags & 0xcL) != 0) {
-            this.mboundView1.setPrivacyPolicyDialog(privacyPolicyDialog);
-            this.mboundView11.setPrivacyPolicyDialog(privacyPolicyDialog);
+            this.step2.setPrivacyPolicyDialog(privacyPolicyDialog);
+            this.step3.setPrivacyPolicyDialog(privacyPolicyDialog);
             this.step1.setPrivacyPolicyDialog(privacyPolicyDialog);
         }
         // The includes execute after receiving values, so they bind the new step and dialog in
         // this same pass.
         executeBindingsOn(step1);
-        executeBindingsOn(mboundView1);
-        executeBindingsOn(mboundView11);
+        executeBindingsOn(step2);
+        executeBindingsOn(step3);
     }
 
     public static DialogPrivacyPolicyBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

@@ -17,7 +17,7 @@ public class LayoutPrivacyPolicyStep1Binding extends android.databinding.ViewDat
     private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds = null;
     // views
-    public final android.widget.TextView lllll;
+    public final android.widget.TextView agree;
     public final android.widget.TextView noWay;
     public final android.widget.RelativeLayout layoutStep1;
     private final android.widget.TextView[] descriptionViews = new android.widget.TextView[4];
@@ -45,8 +45,8 @@ public class LayoutPrivacyPolicyStep1Binding extends android.databinding.ViewDat
         this.userAgreementView.setTag(null);
         this.privacyPolicyView = (android.widget.TextView) bindings[6];
         this.privacyPolicyView.setTag(null);
-        this.lllll = (android.widget.TextView) bindings[7];
-        this.lllll.setTag(null);
+        this.agree = (android.widget.TextView) bindings[7];
+        this.agree.setTag(null);
         this.noWay = (android.widget.TextView) bindings[8];
         this.noWay.setTag(null);
         setRootTag(root);
@@ -134,12 +134,12 @@ public class LayoutPrivacyPolicyStep1Binding extends android.databinding.ViewDat
             }
             this.userAgreementView.setOnClickListener(mCallback1);
             this.privacyPolicyView.setOnClickListener(mCallback2);
-            this.lllll.setOnClickListener(mCallback3);
+            this.agree.setOnClickListener(mCallback3);
             this.noWay.setOnClickListener(mCallback4);
         }
-        // Mask 0x5 is the step bit 0x1 or the full bit 0x4: VISIBLE (0) only when step is 1.
+        // Mask 0x5 is the step bit 0x1 or the full bit 0x4: visible only when step is 1.
         if ((dirtyFlags & 0x5L) != 0) {
-            this.layoutStep1.setVisibility(step == 1 ? 0 : 8);
+            this.layoutStep1.setVisibility(step == 1 ? View.VISIBLE : View.GONE);
         }
     }
     // callback impls

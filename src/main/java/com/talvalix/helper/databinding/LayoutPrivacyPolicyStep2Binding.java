@@ -18,7 +18,7 @@ public class LayoutPrivacyPolicyStep2Binding extends android.databinding.ViewDat
     private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds = null;
     // views
-    public final android.widget.TextView iiiii;
+    public final android.widget.TextView agreeAndUse;
     public final android.widget.TextView alwaysNoway;
     public final android.widget.RelativeLayout layoutStep2;
     private final android.widget.TextView[] descriptionViews = new android.widget.TextView[4];
@@ -46,8 +46,8 @@ public class LayoutPrivacyPolicyStep2Binding extends android.databinding.ViewDat
         this.userAgreementView.setTag(null);
         this.privacyPolicyView = (android.widget.TextView) bindings[6];
         this.privacyPolicyView.setTag(null);
-        this.iiiii = (android.widget.TextView) bindings[7];
-        this.iiiii.setTag(null);
+        this.agreeAndUse = (android.widget.TextView) bindings[7];
+        this.agreeAndUse.setTag(null);
         this.alwaysNoway = (android.widget.TextView) bindings[8];
         this.alwaysNoway.setTag(null);
         setRootTag(root);
@@ -135,12 +135,12 @@ public class LayoutPrivacyPolicyStep2Binding extends android.databinding.ViewDat
             }
             this.userAgreementView.setOnClickListener(mCallback1);
             this.privacyPolicyView.setOnClickListener(mCallback2);
-            this.iiiii.setOnClickListener(mCallback3);
+            this.agreeAndUse.setOnClickListener(mCallback3);
             this.alwaysNoway.setOnClickListener(mCallback4);
         }
-        // Mask 0x5 is the step bit 0x1 or the full bit 0x4: VISIBLE (0) only when step is 2.
+        // Mask 0x5 is the step bit 0x1 or the full bit 0x4: visible only when step is 2.
         if ((dirtyFlags & 0x5L) != 0) {
-            this.layoutStep2.setVisibility(step == 2 ? 0 : 8);
+            this.layoutStep2.setVisibility(step == 2 ? View.VISIBLE : View.GONE);
         }
     }
     // callback impls

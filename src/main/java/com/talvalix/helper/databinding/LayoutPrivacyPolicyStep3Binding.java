@@ -17,8 +17,8 @@ public class LayoutPrivacyPolicyStep3Binding extends android.databinding.ViewDat
     private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds = null;
     // views
-    public final android.widget.TextView eeeee;
-    public final android.widget.RelativeLayout layoutStep1;
+    public final android.widget.TextView exitApp;
+    public final android.widget.RelativeLayout layoutStep3;
     private final android.widget.TextView descriptionView;
     private final android.widget.TextView nextView;
     // variables
@@ -30,12 +30,12 @@ public class LayoutPrivacyPolicyStep3Binding extends android.databinding.ViewDat
     public LayoutPrivacyPolicyStep3Binding(android.databinding.DataBindingComponent bindingComponent, android.view.View root) {
         super(bindingComponent, root, 0);
         // The 4 views are collected by index: 0 is the root RelativeLayout, 1 the description, 2
-        // next, 3 eeeee. Their tags are cleared once mapped.
+        // next, 3 exit app. Their tags are cleared once mapped.
         final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
-        this.eeeee = (android.widget.TextView) bindings[3];
-        this.eeeee.setTag(null);
-        this.layoutStep1 = (android.widget.RelativeLayout) bindings[0];
-        this.layoutStep1.setTag(null);
+        this.exitApp = (android.widget.TextView) bindings[3];
+        this.exitApp.setTag(null);
+        this.layoutStep3 = (android.widget.RelativeLayout) bindings[0];
+        this.layoutStep3.setTag(null);
         this.descriptionView = (android.widget.TextView) bindings[1];
         this.descriptionView.setTag(null);
         this.nextView = (android.widget.TextView) bindings[2];
@@ -129,14 +129,14 @@ public class LayoutPrivacyPolicyStep3Binding extends android.databinding.ViewDat
         }
         int step = mStep;
         com.talvalix.helper.privacy.PrivacyPolicyDialog privacyPolicyDialog = mPrivacyPolicyDialog;
-        boolean StepInt3Boolean = false;
+        boolean stepIs3 = false;
 
         // Mask 0x5 is the step bit 0x1 or the full bit 0x4.
         if ((dirtyFlags & 0x5L) != 0) {
 
-                    StepInt3Boolean = step == 3;
+                    stepIs3 = step == 3;
             if((dirtyFlags & 0x5L) != 0) {
-                if(StepInt3Boolean) {
+                if(stepIs3) {
                         dirtyFlags |= 0x10L;
                 }
                 else {
@@ -148,16 +148,16 @@ public class LayoutPrivacyPolicyStep3Binding extends android.databinding.ViewDat
         // PRIVACY_POLICY_STEP3_DESC are set once.
         if ((dirtyFlags & 0x4L) != 0) {
 
-            this.eeeee.setOnClickListener(mCallback2);
+            this.exitApp.setOnClickListener(mCallback2);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionView,
                 getFromArray(com.talvalix.helper.privacy.PrivacyPolicyHelper.PRIVACY_POLICY_STEP3_DESC, 0));
             this.nextView.setOnClickListener(mCallback1);
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
-            // VISIBLE (0) only when step is 3, otherwise GONE (8). For example, step 2 hides the
+            // Visible only when step is 3, otherwise gone. For example, step 2 hides the
             // whole layout.
-            this.layoutStep1.setVisibility(((boolean) (StepInt3Boolean) ? (0) : (8)));
+            this.layoutStep3.setVisibility(stepIs3 ? View.VISIBLE : View.GONE);
         }
     }
     // callback impls
@@ -174,7 +174,7 @@ public class LayoutPrivacyPolicyStep3Binding extends android.databinding.ViewDat
         switch(sourceId) {
             case 2: {
                 // privacyPolicyDialog != null
-                privacyPolicyDialogJavaLangObjectNull = (privacyPolicyDialog) != (null);
+                privacyPolicyDialogJavaLangObjectNull = privacyPolicyDialog != null;
                 // privacyPolicyDialog != null
                 if (privacyPolicyDialogJavaLangObjectNull) {
 
@@ -185,7 +185,7 @@ public class LayoutPrivacyPolicyStep3Binding extends android.databinding.ViewDat
             }
             case 1: {
                 // privacyPolicyDialog != null
-                privacyPolicyDialogJavaLangObjectNull = (privacyPolicyDialog) != (null);
+                privacyPolicyDialogJavaLangObjectNull = privacyPolicyDialog != null;
                 // privacyPolicyDialog != null
                 if (privacyPolicyDialogJavaLangObjectNull) {
 

@@ -96,13 +96,13 @@ public class PrivacyPolicyDialog extends Dialog implements View.OnClickListener 
         dismiss();
         if (callback != null) {
             switch (view.getId()) {
-                case R.id.lllll:
+                case R.id.agree:
                     UmengUtils.umengClick(context, "点击同意");
                     break;
-                case R.id.iiiii:
+                case R.id.agree_and_use:
                     UmengUtils.umengClick(context, "点击同意并使用");
                     break;
-                case R.id.eeeee:
+                case R.id.exit_app:
                     UmengUtils.umengClick(context, "点击退出应用");
                     break;
             }

@@ -114,8 +114,8 @@ public class WeexModulesTest {
         assertTrue(privacy.isShowing());
         privacy.findViewById(R.id.no_way).performClick();
         AppHost.pass(20);
-        assertTrue(privacy.findViewById(R.id.iiiii).isShown());
-        privacy.findViewById(R.id.iiiii).performClick();
+        assertTrue(privacy.findViewById(R.id.agree_and_use).isShown());
+        privacy.findViewById(R.id.agree_and_use).performClick();
         assertFalse(privacy.isShowing());
         assertEquals(1, answers.values.size());
         call("LovesSrategy", "showPrivacyPolicy", answers);
@@ -131,7 +131,7 @@ public class WeexModulesTest {
         AppHost.pass(20);
         privacy.findViewById(R.id.always_noway).performClick();
         AppHost.pass(20);
-        assertTrue(AppHost.exitsDuring(() -> privacy.findViewById(R.id.eeeee).performClick()));
+        assertTrue(AppHost.exitsDuring(() -> privacy.findViewById(R.id.exit_app).performClick()));
         assertTrue(answers.values.isEmpty());
     }
 

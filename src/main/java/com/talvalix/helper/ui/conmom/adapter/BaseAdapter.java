@@ -18,7 +18,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter {
 		this.context = mContext;
 		inflater = (LayoutInflater) mContext
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		this.data = (List<T>) data;
+		this.data = data;
 		if (this.data == null) {
 			this.data = new ArrayList<T>();
 		}

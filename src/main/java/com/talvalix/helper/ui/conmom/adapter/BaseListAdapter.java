@@ -48,7 +48,7 @@ public abstract class BaseListAdapter<T> extends android.widget.BaseAdapter {
 	@SuppressWarnings("unchecked")
 	@Override
 	public T getItem(int position) {
-		return (T) data.get(position);
+		return data.get(position);
 	}
 
 	@SuppressWarnings("unchecked")

@@ -195,9 +195,9 @@ public class MainActivity extends BaseActivity {
                 mFragment = new HomeFragment();
                 break;
             case 1:
-                // tabberStr is read only when this fragment is first created. Later values do not
+                // tabbarStr is read only when this fragment is first created. Later values do not
                 // reach an existing instance.
-                mFragment = LoveLearnCategroyFragment.newInstance(tabberStr);
+                mFragment = LoveLearnCategroyFragment.newInstance(tabbarStr);
                 break;
             case 2:
                 mFragment = new MasterActionFragment();
@@ -212,16 +212,16 @@ public class MainActivity extends BaseActivity {
         return mFragment;
     }
 
-    private String tabberStr = "";
+    private String tabbarStr = "";
 
     @Override
     public void call(RxBusEvent rxBusEvent) {
         super.call(rxBusEvent);
         //进入爱学习
         if (90000 == rxBusEvent.getWhat()) {
-            // tabberStr is assigned before the tab is checked, so a learn fragment created by the
+            // tabbarStr is assigned before the tab is checked, so a learn fragment created by the
             // listener receives the new value.
-            tabberStr = rxBusEvent.getObject().toString();
+            tabbarStr = rxBusEvent.getObject().toString();
             amLearn.setChecked(true);
         }
 

@@ -55,9 +55,9 @@ public class HomeListAdapter extends RecyclerView.Adapter {
             HomeHolder itemTitleHolder = (HomeHolder) holder;
             //内嵌recycleview 对child 适配
             LinearLayoutManager manager = new LinearLayoutManager(mContext);
-            // 1 is LinearLayoutManager.VERTICAL. A fresh manager and adapter are set on every bind
-            // because the holder is recycled across sections.
-            manager.setOrientation(1);
+            // A fresh manager and adapter are set on every bind because the holder is recycled
+            // across sections.
+            manager.setOrientation(LinearLayoutManager.VERTICAL);
             itemTitleHolder.ifhl_recyler.setLayoutManager(manager);
             HomeListItemAdapter adapter = new HomeListItemAdapter(mContext);
             // While "first_start_home" is unset or true the section shows getList(). Once it is

@@ -38,32 +38,32 @@ public class MyPeopleNode extends PeopleNode {
      */
     public MyPeopleNode() {
         Context appContext = CBApplication.appContext;
-        boolean isLogin = (boolean) SPUtil.getBoolean(appContext, "PINK_TALVALIX",
+        boolean isLogin = SPUtil.getBoolean(appContext, "PINK_TALVALIX",
                 "is_login", false);
         if (isLogin) {
-            uid = (int) SPUtil.getInt(appContext, "PINK_TALVALIX", "new_user_id");
-            account = (String) SPUtil.getString("PINK_TALVALIX", "user_account", appContext);
-            nickname = (String) SPUtil.getString("PINK_TALVALIX", "user_nick", appContext);
-            email = (String) SPUtil.getString("PINK_TALVALIX", "user_email", appContext);
-            level = (int) SPUtil.getInt(appContext, "PINK_TALVALIX", "user_level");
-            meFollowTimes = (int) SPUtil.getInt(appContext, "PINK_TALVALIX", "me_follow");
+            uid = SPUtil.getInt(appContext, "PINK_TALVALIX", "new_user_id");
+            account = SPUtil.getString("PINK_TALVALIX", "user_account", appContext);
+            nickname = SPUtil.getString("PINK_TALVALIX", "user_nick", appContext);
+            email = SPUtil.getString("PINK_TALVALIX", "user_email", appContext);
+            level = SPUtil.getInt(appContext, "PINK_TALVALIX", "user_level");
+            meFollowTimes = SPUtil.getInt(appContext, "PINK_TALVALIX", "me_follow");
             this.isLogin = true;
-            this.loginType = (String) SPUtil.getString("PINK_TALVALIX", "login_type", appContext);
-            email = (String) SPUtil.getString("PINK_TALVALIX", "user_email", appContext);
-            is_ability = (int) SPUtil.getInt(appContext, "PINK_TALVALIX", "userinfo_ability");
-            ability_level = (int) SPUtil.getInt(appContext, "PINK_TALVALIX", "userinfo_ability_level");
-            avatar = (String) SPUtil.getString("PINK_TALVALIX", "userinfo_avatar", appContext);
+            this.loginType = SPUtil.getString("PINK_TALVALIX", "login_type", appContext);
+            email = SPUtil.getString("PINK_TALVALIX", "user_email", appContext);
+            is_ability = SPUtil.getInt(appContext, "PINK_TALVALIX", "userinfo_ability");
+            ability_level = SPUtil.getInt(appContext, "PINK_TALVALIX", "userinfo_ability_level");
+            avatar = SPUtil.getString("PINK_TALVALIX", "userinfo_avatar", appContext);
             // A stored value of 0 or less is not used as is: getMax_numbers() reports 2046
             // instead.
-            max_numbers = (int) SPUtil.getInt(appContext, "PINK_TALVALIX", "userinfo_maxnum");
-            is_vip = (int) SPUtil.getInt(appContext, "PINK_TALVALIX", "is_vip");
+            max_numbers = SPUtil.getInt(appContext, "PINK_TALVALIX", "userinfo_maxnum");
+            is_vip = SPUtil.getInt(appContext, "PINK_TALVALIX", "is_vip");
             // Read from "gotye_token", the key savePeopleNode() writes; the field and the JSON
             // name are spelled "gotype".
-            gotype_token = (String) SPUtil.getString("PINK_TALVALIX", "gotye_token", appContext);
+            gotype_token = SPUtil.getString("PINK_TALVALIX", "gotye_token", appContext);
 
             // VIP信息
-            vip_expire = (String) SPUtil.getString("PINK_TALVALIX", "vip_expire", appContext);
-            is_exp_double = (String) SPUtil.getString("PINK_TALVALIX", "is_exp_double", appContext);
+            vip_expire = SPUtil.getString("PINK_TALVALIX", "vip_expire", appContext);
+            is_exp_double = SPUtil.getString("PINK_TALVALIX", "is_exp_double", appContext);
             SPUtil.getString("PINK_TALVALIX", "vip_info", appContext);
 
 

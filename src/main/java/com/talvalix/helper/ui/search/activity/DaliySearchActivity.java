@@ -169,11 +169,11 @@ public class DaliySearchActivity extends BaseRecyclerActivity<ArrayList<CaseMode
                 // cast assumes parent_layout sits in a margin-based parent; any other parent
                 // throws ClassCastException.
                 if (position == 0) {
-                    ViewGroup.LayoutParams lp= (ViewGroup.LayoutParams) holder.getView(R.id.parent_layout).getLayoutParams();
+                    ViewGroup.LayoutParams lp= holder.getView(R.id.parent_layout).getLayoutParams();
                     ViewGroup.MarginLayoutParams p= (ViewGroup.MarginLayoutParams) lp;
                     p.topMargin = DensityUtils.dp2px(context, 13);
                 }else{
-                    ViewGroup.LayoutParams lp= (ViewGroup.LayoutParams) holder.getView(R.id.parent_layout).getLayoutParams();
+                    ViewGroup.LayoutParams lp= holder.getView(R.id.parent_layout).getLayoutParams();
                     ViewGroup.MarginLayoutParams p= (ViewGroup.MarginLayoutParams) lp;
                     p.topMargin = 0;
                 }

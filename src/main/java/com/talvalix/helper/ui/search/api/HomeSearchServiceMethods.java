@@ -38,7 +38,7 @@ public class HomeSearchServiceMethods extends RetrofitMethods<HomeSearchService>
         paramsMap.put("key_word",request.getKey_word());
         // page is boxed from an int, so an unset request sends 0.
         paramsMap.put("page",request.getPage());
-        Observable<HttpResult<HomeSearchModel>>  observable = ((HomeSearchService) service).getHomeSearchData(paramsMap)
+        Observable<HttpResult<HomeSearchModel>>  observable = service.getHomeSearchData(paramsMap)
                 .map(new PinkErrorFunc<HomeSearchModel>(RequestErrorCode.getErrorCodeMap()));
         toSubscribe(observable, subscriber);
     }
@@ -46,7 +46,7 @@ public class HomeSearchServiceMethods extends RetrofitMethods<HomeSearchService>
     public void getHomeSearchRecommenedData(BaseRequest request, PinkSubscriber<List<RecommendModel>> subscriber) {
         Map<String, Object> paramsMap = new HashMap<>();
         // The map stays empty, so the form body carries no fields.
-        Observable<HttpResult<List<RecommendModel>>>  observable = ((HomeSearchService) service).getHomeSearchRecommenedData(paramsMap)
+        Observable<HttpResult<List<RecommendModel>>>  observable = service.getHomeSearchRecommenedData(paramsMap)
                 .map(new PinkErrorFunc<List<RecommendModel>>(RequestErrorCode.getErrorCodeMap()));
         toSubscribe(observable, subscriber);
     }
