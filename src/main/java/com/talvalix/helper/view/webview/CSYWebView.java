@@ -184,7 +184,7 @@ public class CSYWebView extends WebView implements XIWebView {
                     }
                 }
                 break;
-            case 100:
+            case CscJSBridge.RESULT_CODE_JSDATA:
                 if (data != null) {
                     String json = data.getStringExtra(CscJSBridge.RESULT_CODE_JSDATA_INTENT);
                     LogUtil.d(TAG, "json->=" + json);

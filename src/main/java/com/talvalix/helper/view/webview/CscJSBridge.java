@@ -289,7 +289,7 @@ public class CscJSBridge {
             try {
                 ret.put("result", "fail");
                 ret.put("mag", "failed_verify error");
-            } catch (Exception e2) {
+            } catch (Exception ignored) {
 
             }
         }

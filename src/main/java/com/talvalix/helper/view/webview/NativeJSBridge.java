@@ -293,7 +293,7 @@ public class NativeJSBridge {
             try {
                 ret.put("result", "fail");
                 ret.put("mag", "failed_verify error");
-            } catch (Exception e_1) {
+            } catch (Exception ignored) {
 
             }
 

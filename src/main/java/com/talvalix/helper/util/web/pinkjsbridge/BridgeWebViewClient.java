@@ -156,13 +156,13 @@ public class BridgeWebViewClient extends WebViewClient {
                 @Override
                 public void report(Integer t) {
                     try {
-                        JSONObject d_=new JSONObject();
-                        d_.putOpt("stateCode",t);
-                        d_.putOpt("trigger",url);
-                        d_.putOpt("state",t==200?1:2);
-                        d_.putOpt("condition","CLKRESFINISH=200");
-                        Log.d("BridgeWebViewClient",d_.toString());
-                        RxBus.getDefault().send(new RxBusEvent(41002,d_));
+                        JSONObject rewardResult=new JSONObject();
+                        rewardResult.putOpt("stateCode",t);
+                        rewardResult.putOpt("trigger",url);
+                        rewardResult.putOpt("state",t==200?1:2);
+                        rewardResult.putOpt("condition","CLKRESFINISH=200");
+                        Log.d("BridgeWebViewClient",rewardResult.toString());
+                        RxBus.getDefault().send(new RxBusEvent(41002,rewardResult));
                     }catch (Exception e){
                         e.printStackTrace();
                     }

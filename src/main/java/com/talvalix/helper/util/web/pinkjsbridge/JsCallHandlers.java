@@ -39,7 +39,7 @@ public class JsCallHandlers {
     //验证JS返回结果
     private static VerifyJsResult verifyJsResult;  //暂时存放验证结果
 
-    private static HashMap<String ,Boolean> clllHandle=new HashMap<>();
+    private static HashMap<String ,Boolean> supportedHandlers=new HashMap<>();
 
     /**
      * 判断该方法在Java端程序中是否存在
@@ -54,40 +54,40 @@ public class JsCallHandlers {
             return;
         }
         LogUtil.d(TAG,"checkJsApi-->message="+message.toString());
-        clllHandle.put("postMessage",true);
+        supportedHandlers.put("postMessage",true);
 
-        clllHandle.put("testLossTime",true);
-        clllHandle.put("getIMSI",true);
-        clllHandle.put("goBack",true);
-        clllHandle.put("setCallbackResult",true);
-        clllHandle.put("appJump",true);
-        clllHandle.put("share",true);
-        clllHandle.put("onMenuSharePink",true);
-        clllHandle.put("chooseCity",true);
-        clllHandle.put("updateWeather",true);
-        clllHandle.put("checkJsApi",true);
-        clllHandle.put("setUserInfo",true);
-        clllHandle.put("getUserInfo",true);
-        clllHandle.put("signatureUrl",true);
-        clllHandle.put("setWebviewTitle",true);
-        clllHandle.put("openWindow",true);
-        clllHandle.put("log",true);
-        clllHandle.put("passJson2Java",true);
-        clllHandle.put("alert",true);
-        clllHandle.put("getAppInfo",true);
-        clllHandle.put("startPingxxPay",true);
-        clllHandle.put("getPaymentChannels",true);
-        clllHandle.put("getNetworkType",true);
-        clllHandle.put("chooseUser",true);
-        clllHandle.put("presentLogin",true);
-        clllHandle.put("WXSubscribeAuthroize",true);
-        clllHandle.put("getInstalledApps",true);
-        clllHandle.put("uploadLogs",true);
-        clllHandle.put("verifyJSAPI",true);
-        clllHandle.put("hasAd",true);
-        clllHandle.put("showRewardedVideoAd",true);
-        clllHandle.put("onDisplayedAd",true);
-        clllHandle.put("clickAd",true);
+        supportedHandlers.put("testLossTime",true);
+        supportedHandlers.put("getIMSI",true);
+        supportedHandlers.put("goBack",true);
+        supportedHandlers.put("setCallbackResult",true);
+        supportedHandlers.put("appJump",true);
+        supportedHandlers.put("share",true);
+        supportedHandlers.put("onMenuSharePink",true);
+        supportedHandlers.put("chooseCity",true);
+        supportedHandlers.put("updateWeather",true);
+        supportedHandlers.put("checkJsApi",true);
+        supportedHandlers.put("setUserInfo",true);
+        supportedHandlers.put("getUserInfo",true);
+        supportedHandlers.put("signatureUrl",true);
+        supportedHandlers.put("setWebviewTitle",true);
+        supportedHandlers.put("openWindow",true);
+        supportedHandlers.put("log",true);
+        supportedHandlers.put("passJson2Java",true);
+        supportedHandlers.put("alert",true);
+        supportedHandlers.put("getAppInfo",true);
+        supportedHandlers.put("startPingxxPay",true);
+        supportedHandlers.put("getPaymentChannels",true);
+        supportedHandlers.put("getNetworkType",true);
+        supportedHandlers.put("chooseUser",true);
+        supportedHandlers.put("presentLogin",true);
+        supportedHandlers.put("WXSubscribeAuthroize",true);
+        supportedHandlers.put("getInstalledApps",true);
+        supportedHandlers.put("uploadLogs",true);
+        supportedHandlers.put("verifyJSAPI",true);
+        supportedHandlers.put("hasAd",true);
+        supportedHandlers.put("showRewardedVideoAd",true);
+        supportedHandlers.put("onDisplayedAd",true);
+        supportedHandlers.put("clickAd",true);
         try{
             JSONArray json = message.getJSONArray("jsApiList");
             JSONObject jsonObject = new JSONObject();
@@ -96,8 +96,8 @@ public class JsCallHandlers {
                 for (int i = 0; i < json.length(); i++) {
                     String key = json.getString(i);
                     JSONObject jb=new JSONObject();
-                    if(clllHandle.containsKey(key)){
-                        jb.put(key,clllHandle.get(key));
+                    if(supportedHandlers.containsKey(key)){
+                        jb.put(key,supportedHandlers.get(key));
                     }else{
                         jb.put(key,false);
                     }
