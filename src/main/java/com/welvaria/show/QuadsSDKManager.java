@@ -140,7 +140,7 @@ public class QuadsSDKManager {
      * Clears the container before requesting, so the previous banner is gone even if this load
      * fails. AdWidth and AdHight are in dp.
      */
-    private void loadBannerAd(Activity activity,int AdWidth,int AdHight,FrameLayout mBannerContainer,QDDBindAdCallback qdddrawadCallback) {
+    private void loadBannerAd(Activity activity,int AdWidth,int AdHight,FrameLayout mBannerContainer,QDDBindAdCallback bindAdCallback) {
         mExpressContainer = mBannerContainer;
 
         mExpressContainer.removeAllViews();
@@ -162,7 +162,7 @@ public class QuadsSDKManager {
         mTTAdNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
-                qdddrawadCallback.OnError("quads日志",code,message);
+                bindAdCallback.OnError("quads日志",code,message);
                 mBannerContainer.removeAllViews();
 
             }
@@ -179,7 +179,7 @@ public class QuadsSDKManager {
                 // 30 * 1000 = 30000 ms between banner slides.
                 mTTAd.setSlideIntervalTime(30 * 1000);
                 // The listener is attached before render() so the render callbacks reach it.
-                bindAdListener(mTTAd,qdddrawadCallback);
+                bindAdListener(mTTAd,bindAdCallback);
                 startTime = System.currentTimeMillis();
                 Log.e("quads日志", "onNativeExpressAdLoad: " +startTime );
                 mTTAd.render();//调用render开始渲染广告
@@ -192,7 +192,7 @@ public class QuadsSDKManager {
     /**
      * Same flow as loadBannerAd, but with a different code id.
      */
-    private void loadBannerAdMore(Activity activity,int AdWidth,int AdHight,FrameLayout mBannerContainer,QDDBindAdCallback qdddrawadCallback) {
+    private void loadBannerAdMore(Activity activity,int AdWidth,int AdHight,FrameLayout mBannerContainer,QDDBindAdCallback bindAdCallback) {
         mExpressContainer = mBannerContainer;
 
         mExpressContainer.removeAllViews();
@@ -214,7 +214,7 @@ public class QuadsSDKManager {
         mTTAdNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
-                qdddrawadCallback.OnError("quads日志",code,message);
+                bindAdCallback.OnError("quads日志",code,message);
                 mBannerContainer.removeAllViews();
 
             }
@@ -227,7 +227,7 @@ public class QuadsSDKManager {
                 }
                 TTNativeExpressAd mTTAd = ads.get(0);
                 mTTAd.setSlideIntervalTime(30 * 1000);
-                bindAdListener(mTTAd,qdddrawadCallback);
+                bindAdListener(mTTAd,bindAdCallback);
                 startTime = System.currentTimeMillis();
                 Log.e("quads日志", "onNativeExpressAdLoad: " +startTime );
                 mTTAd.render();//调用render开始渲染广告

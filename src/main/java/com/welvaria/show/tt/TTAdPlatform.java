@@ -164,7 +164,7 @@ public class TTAdPlatform {
                     }
                 });
                 container.removeAllViews();
-                container.addView(ad.getSplashView(), new FrameLayout.LayoutParams(-1, -1));
+                container.addView(ad.getSplashView(), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             }
         }, SPLASH_TIMEOUT_MILLIS);
     }

@@ -31,7 +31,7 @@ public class UpgradeVersionGuideAdapter extends PagerAdapter {
         ImageView page = new ImageView(context);
         page.setScaleType(ImageView.ScaleType.CENTER_CROP);
         page.setImageResource(images[position]);
-        container.addView(page, new ViewGroup.LayoutParams(-1, -1));
+        container.addView(page, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return page;
     }
 
