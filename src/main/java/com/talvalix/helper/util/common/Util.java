@@ -69,7 +69,7 @@ public class Util {
 
     public static boolean activityIsTopOfTrack(Activity activity) {
         try {
-            ActivityManager am = (ActivityManager) activity.getSystemService("activity");
+            ActivityManager am = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
             List<ActivityManager.RunningTaskInfo> list = am.getRunningTasks(1);
             if (list == null || list.size() <= 0) {
                 return false;
@@ -92,7 +92,7 @@ public class Util {
 
     public static boolean appIsRunningInBackGroud(Activity activity) {
         try {
-            ActivityManager am = (ActivityManager) activity.getSystemService("activity");
+            ActivityManager am = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
             List<ActivityManager.RunningTaskInfo> list = am.getRunningTasks(1);
             if (list == null || list.size() <= 0) {
                 return false;
@@ -158,7 +158,7 @@ public class Util {
     public static boolean clearTrack(Activity activity) {
         try {
             if (Build.VERSION.SDK_INT >= 21) {
-                ActivityManager am = (ActivityManager) activity.getSystemService("activity");
+                ActivityManager am = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
                 //获得任务列表
                 List<ActivityManager.AppTask> list = am.getAppTasks();
                 if (list != null) {
@@ -186,7 +186,7 @@ public class Util {
     public static boolean appIsRunning(Context context) {
         boolean isAppRunning = false;
         String MY_PKG_NAME = context.getPackageName();
-        ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> list = activityManager.getRunningTasks(100);
         Iterator iterator = list.iterator();
 

@@ -1022,7 +1022,7 @@ public class CalendarUtil {
                 // Both dates are parsed at local midnight and the quotient truncates toward zero.
                 // The result is negative for past days and 0 for empty or unparsable input:
                 // 20150810 against a today of 20150807 gives 3.
-                long days = (long)((d1.getTime() - d2.getTime()) / (1000 * 60 * 60 * 24));
+                long days = (d1.getTime() - d2.getTime()) / (1000 * 60 * 60 * 24);
 
                 i = (int) days;
             } catch (Exception e) {
@@ -1041,7 +1041,7 @@ public class CalendarUtil {
                 Date d1 = myFmt.parse(day);
                 String currDay = CalendarUtil.GetYMDTime();
                 Date d2 = myFmt.parse(currDay);
-                long days = (long)((d1.getTime() - d2.getTime()) / (1000 * 60 * 60 * 24));
+                long days = (d1.getTime() - d2.getTime()) / (1000 * 60 * 60 * 24);
 
                 // Same day difference as above, but always non-negative, so past and future days
                 // look alike.

@@ -42,7 +42,7 @@ public class CustomToastUtil {
         this.toast = new Toast(context);
         // "layout_inflater" is the LAYOUT_INFLATER_SERVICE name. A null parent means the root's
         // XML layout params are not applied.
-        View toastRoot = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(
+        View toastRoot = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
                 R.layout.view_custom_toast, null);
         this.tvToastText = (TextView) toastRoot.findViewById(R.id.tvToast);
         toast.setView(toastRoot);

@@ -52,7 +52,7 @@ public class ToastUtil {
     public static void makeToast(Context context, int id, int gravity) {
         if (getContext() == null)
             return;
-        View view = ((LayoutInflater) getContext().getSystemService("layout_inflater")).inflate(R.layout.center_toast, null);
+        View view = ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.center_toast, null);
         TextView textViewTop = (TextView) view.findViewById(R.id.menses_habit_toast_bottom);
         // Restarts the hide timer. While the shared toast still exists, the new gravity is not
         // applied, but the new text is.
@@ -77,7 +77,7 @@ public class ToastUtil {
         if (getContext() == null)
             return;
 
-            View view = ((LayoutInflater) getContext().getSystemService("layout_inflater")).inflate(R.layout.center_toast, null);
+            View view = ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.center_toast, null);
             TextView textViewTop = (TextView) view.findViewById(R.id.menses_habit_toast_bottom);
             mHandler.removeCallbacks(hideRunnable);
             if (mToast == null) {
@@ -105,7 +105,7 @@ public class ToastUtil {
                 null, Toast.LENGTH_SHORT);
         toast.setGravity(gravity, 0, 0);
 
-        View view = ((LayoutInflater) getContext().getSystemService("layout_inflater")).inflate(R.layout.menses_center_toast, null);
+        View view = ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.menses_center_toast, null);
         TextView textViewTop = (TextView) view.findViewById(R.id.menses_toast_bottom);
         textViewTop.setText(id);
         toast.setView(view);
@@ -127,7 +127,7 @@ public class ToastUtil {
                 null, Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
 
-        View view = ((LayoutInflater) getContext().getSystemService("layout_inflater")).inflate(R.layout.menses_calendar_habit_toast, null);
+        View view = ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.menses_calendar_habit_toast, null);
         TextView textViewTop = (TextView) view.findViewById(R.id.menses_habit_toast_top);
         TextView textViewBottom = (TextView) view.findViewById(R.id.menses_habit_toast_bottom);
         textViewTop.setText(text1);
@@ -142,7 +142,7 @@ public class ToastUtil {
         if (getContext() == null)
             return;
 
-        View view = ((LayoutInflater) getContext().getSystemService("layout_inflater")).inflate(R.layout.center_toast, null);
+        View view = ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.center_toast, null);
         TextView textViewTop = (TextView) view.findViewById(R.id.menses_habit_toast_bottom);
         mHandler.removeCallbacks(hideRunnable);
         if (mToast == null) {
@@ -167,7 +167,7 @@ public class ToastUtil {
         if (getContext() == null || TextUtils.isEmpty(s))
             return;
 
-        View view = ((LayoutInflater) getContext().getSystemService("layout_inflater")).inflate(R.layout.center_toast, null);
+        View view = ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.center_toast, null);
         TextView textViewTop = (TextView) view.findViewById(R.id.menses_habit_toast_bottom);
         mHandler.removeCallbacks(hideRunnable);
         if (mToast == null) {
