@@ -107,8 +107,8 @@ class LogoScreen : AppCompatActivity(), WeakHandler.IHandler, SplashADListener {
     }
 
     private fun initView() {
-        mSplashContainer = findViewById<View>(R.id.cnt_splash_lay) as FrameLayout
-        splash_ad_fl = findViewById<View>(R.id.splash_ad) as FrameLayout
+        mSplashContainer = findViewById<FrameLayout>(R.id.cnt_splash_lay)
+        splash_ad_fl = findViewById<FrameLayout>(R.id.splash_ad)
         val versionManager: VersionManager =
                 ManagerFactory.getManagerService<VersionManager>(VersionManager::class.java)!!
         versionManager.prepareJsBundle(context)
@@ -301,8 +301,9 @@ class LogoScreen : AppCompatActivity(), WeakHandler.IHandler, SplashADListener {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // Once request 1024 grants every permission, the stored GDT node's splash ad is built.
-        if (requestCode == 1024 && GdtAdUtils.hasAllPermissionsGranted(
+        // Once the GDT permission request grants every permission, the stored GDT node's splash
+        // ad is built.
+        if (requestCode == GdtAdUtils.REQUEST_CODE_PERMISSION && GdtAdUtils.hasAllPermissionsGranted(
                         grantResults
                 )
         ) {

@@ -48,11 +48,11 @@ class LogoScreenResumeActivity : AppCompatActivity(), WeakHandler.IHandler, Spla
         super.onCreate(savedInstanceState)
         window.setFlags(
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
-                WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        setContentView(com.talvalix.helper.R.layout.cnt_splash);
+                WindowManager.LayoutParams.FLAG_FULLSCREEN)
+        setContentView(R.layout.cnt_splash)
         // Display-cutout mode exists only from API 28, so this branch lets the fullscreen layout
         // extend into the cutout area on those devices only.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             val decorView = window.decorView
             val option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_FULLSCREEN
             decorView.systemUiVisibility = option
@@ -69,8 +69,8 @@ class LogoScreenResumeActivity : AppCompatActivity(), WeakHandler.IHandler, Spla
     }
 
     private fun initView() {
-        mSplashContainer = findViewById<View>(com.talvalix.helper.R.id.cnt_splash_lay) as FrameLayout
-        splash_ad_fl = findViewById<View>(com.talvalix.helper.R.id.splash_ad) as FrameLayout
+        mSplashContainer = findViewById<FrameLayout>(R.id.cnt_splash_lay)
+        splash_ad_fl = findViewById<FrameLayout>(R.id.splash_ad)
 
         // Fallback: the screen closes after 8000 ms whatever the ad callbacks do, so a stalled ad
         // load cannot keep it open.
@@ -179,9 +179,9 @@ class LogoScreenResumeActivity : AppCompatActivity(), WeakHandler.IHandler, Spla
      */
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // Only request code 1024 with every permission granted retries the ad. Any other code or
-        // any denial opens the app's settings page and closes this screen.
-        if (requestCode == 1024 && GdtAdUtils.hasAllPermissionsGranted(grantResults)) {
+        // Only the GDT permission request with every permission granted retries the ad. Any other
+        // code or any denial opens the app's settings page and closes this screen.
+        if (requestCode == GdtAdUtils.REQUEST_CODE_PERMISSION && GdtAdUtils.hasAllPermissionsGranted(grantResults)) {
             if (this.adStdNode != null && this.adStdNode is GdtAdStdNode) {
                 val adStdNode: GdtAdStdNode = this.adStdNode as GdtAdStdNode
                 fetchSplashADTime = System.currentTimeMillis()

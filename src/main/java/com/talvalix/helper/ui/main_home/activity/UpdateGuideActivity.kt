@@ -17,12 +17,12 @@ import com.talvalix.helper.util.device.DensityUtils
 
 // 版本更新引导页面
 class UpdateGuideActivity : AppCompatActivity(), ViewPager.OnPageChangeListener {
-    private var isFlag: Boolean = false
+    private var justSelected: Boolean = false
     private var upgradeVersionViewpager: ViewPager? = null
     private var upgradeVersionLay: LinearLayout? = null
     private var upgradeVersionGuideAdapter: UpgradeVersionGuideAdapter? = null
     private var currentIndex: Int = 0
-    private var flagTag1: Int = 0
+    private var lastOffsetPixels: Int = 0
     /**
      * Page count, dot count and the last-page index all come from this array, here five images.
      */
@@ -40,10 +40,10 @@ class UpdateGuideActivity : AppCompatActivity(), ViewPager.OnPageChangeListener 
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         window.setFlags(
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
-                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                WindowManager.LayoutParams.FLAG_FULLSCREEN)
 
         setContentView(R.layout.upgrade_version)
-        LogoScreenResumeHelper.clearScreenResumeTime(this);
+        LogoScreenResumeHelper.clearScreenResumeTime(this)
         initImgUI()
     }
 
@@ -54,22 +54,21 @@ class UpdateGuideActivity : AppCompatActivity(), ViewPager.OnPageChangeListener 
         upgradeVersionGuideAdapter = UpgradeVersionGuideAdapter(this, imgResourceId)
         upgradeVersionViewpager!!.adapter = upgradeVersionGuideAdapter
         // The margins must be set before setCircleImg(0), which uses them for every dot.
-        searchParams = LinearLayout.LayoutParams(
+        dotParams = LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        searchParams!!.rightMargin = DensityUtils.dp2px(this, 6F)
-        searchParams!!.bottomMargin = DensityUtils.dp2px(this, 6F)
+        dotParams!!.rightMargin = DensityUtils.dp2px(this, 6F)
+        dotParams!!.bottomMargin = DensityUtils.dp2px(this, 6F)
         setCircleImg(0)
     }
 
-    override fun onPageScrollStateChanged(arg0: Int) {
-        // 0 is the idle scroll state, and flagTag1 is the last offset in pixels, so this runs only
-        // when a page has fully settled.
-        if (arg0 == 0 && flagTag1 == 0) {// viewpager停止滑动
+    override fun onPageScrollStateChanged(state: Int) {
+        // This runs only when a page has fully settled.
+        if (state == ViewPager.SCROLL_STATE_IDLE && lastOffsetPixels == 0) {// viewpager停止滑动
             if (currentIndex == upgradeVersionGuideAdapter!!.count - 1) {
-                // The first idle after landing on the last page only clears isFlag. A further
+                // The first idle after landing on the last page only clears justSelected. A further
                 // swipe attempt that settles there again opens the main screen.
-                if (isFlag) {
-                    isFlag = !isFlag
+                if (justSelected) {
+                    justSelected = !justSelected
                 } else {
                     startMainScreen()
                 }
@@ -77,18 +76,18 @@ class UpdateGuideActivity : AppCompatActivity(), ViewPager.OnPageChangeListener 
         }
     }
 
-    override fun onPageScrolled(arg0: Int, arg1: Float, arg2: Int) {
-        this.flagTag1 = arg2
+    override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+        this.lastOffsetPixels = positionOffsetPixels
     }
 
-    override fun onPageSelected(arg0: Int) {
-        // Every selection re-arms isFlag, so just reaching the last page never exits.
-        isFlag = true
-        setCircleImg(arg0)
-        currentIndex = arg0
+    override fun onPageSelected(position: Int) {
+        // Every selection re-arms justSelected, so just reaching the last page never exits.
+        justSelected = true
+        setCircleImg(position)
+        currentIndex = position
     }
 
-    private var searchParams: LinearLayout.LayoutParams? = null
+    private var dotParams: LinearLayout.LayoutParams? = null
     fun setCircleImg(num: Int) {
         upgradeVersionLay!!.removeAllViews()
         if (imgResourceId != null) {
@@ -103,7 +102,7 @@ class UpdateGuideActivity : AppCompatActivity(), ViewPager.OnPageChangeListener 
                 if (i == imgResourceId.size - 1) {
                     upgradeVersionLay!!.addView(mCircleImg)
                 } else {
-                    upgradeVersionLay!!.addView(mCircleImg, searchParams)
+                    upgradeVersionLay!!.addView(mCircleImg, dotParams)
                 }
             }
             if (imgResourceId.size == 1) {// 如果只有一张背景图，则什么都不显示

@@ -18,5 +18,5 @@ public interface CategorySearchService {
      */
     @POST("/chat/detail")
     @FormUrlEncoded
-    Observable<HttpResult<HomeSearchModel>> getHomeSearchData(@Field("request") CategorySearchRequest request);
+    Observable<HttpResult<HomeSearchModel>> getCategorySearchData(@Field("request") CategorySearchRequest request);
 }

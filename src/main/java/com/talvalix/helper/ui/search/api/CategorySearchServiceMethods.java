@@ -31,7 +31,7 @@ public class CategorySearchServiceMethods extends RetrofitMethods<CategorySearch
     public void getCategroySearchData(CategorySearchRequest request, PinkSubscriber<HomeSearchModel> subscriber) {
         // The response passes through PinkErrorFunc with the shared error-code table before the
         // subscriber sees it.
-        Observable<HttpResult<HomeSearchModel>>  observable = service.getHomeSearchData(request)
+        Observable<HttpResult<HomeSearchModel>>  observable = service.getCategorySearchData(request)
                 .map(new PinkErrorFunc<HomeSearchModel>(RequestErrorCode.getErrorCodeMap()));
         toSubscribe(observable, subscriber);
     }
