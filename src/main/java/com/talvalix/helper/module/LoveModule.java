@@ -74,7 +74,7 @@ public class LoveModule extends WXModule {
 
         // Below API 19 the height is reported as 0. invokeAndKeepAlive lets the callback be
         // invoked more than once.
-        if (Build.VERSION.SDK_INT>=19){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
 
           jsCallback.invokeAndKeepAlive(DensityUtils.getStatusHeight(mWXSDKInstance.getContext()));
 

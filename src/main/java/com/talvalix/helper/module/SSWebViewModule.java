@@ -211,7 +211,7 @@ public class SSWebViewModule extends WXModule {
                             | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN;
                     // IMMERSIVE_STICKY exists from API 19. Earlier versions only get LOW_PROFILE
                     // dimming.
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         flags = flags | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
                     } else {
                         flags = flags | View.SYSTEM_UI_FLAG_LOW_PROFILE;

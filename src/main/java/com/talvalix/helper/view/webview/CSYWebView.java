@@ -44,7 +44,7 @@ public class CSYWebView extends WebView implements XIWebView {
     @Override
     public void reloadjs(String res) {
         if (this != null) {
-            if (android.os.Build.VERSION.SDK_INT < 18) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 loadUrl("javascript:injectMessage(" + res + ")");
             } else {
                 this.evaluateJavascript("javascript:injectMessage(" + res + ")", new ValueCallback<String>() {

@@ -51,7 +51,7 @@ public class NativeWebView extends WebView implements XIWebView {
     @Override
     public void reloadjs(String res){
         if(this != null){
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 this.loadUrl("javascript:injectMessage(" + res + ")");
             } else {
                 this.evaluateJavascript("javascript:injectMessage(" + res + ")", new ValueCallback<String>() {
@@ -110,7 +110,7 @@ public class NativeWebView extends WebView implements XIWebView {
             ws.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         }
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ws.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 

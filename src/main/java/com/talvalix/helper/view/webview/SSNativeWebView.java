@@ -143,7 +143,7 @@ public class SSNativeWebView implements XIWebView, PinkWebInterface {
             // evaluateJavascript is used and its result is only logged. res is spliced in
             // unchanged, so it must already be a valid JS expression, for example a JSON object
             // literal.
-            if (Build.VERSION.SDK_INT < 18) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 getWebView().loadUrl("javascript:injectMessage(" + res + ")");
             } else {
                 getWebView().evaluateJavascript("javascript:injectMessage(" + res + ")", new ValueCallback<String>() {

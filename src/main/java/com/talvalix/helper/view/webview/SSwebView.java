@@ -233,7 +233,7 @@ public class SSwebView implements XIWebView, PinkWebInterface{
         if(getWebView() != null) {
             // res is inserted verbatim as the argument of injectMessage, so it must be a valid
             // JavaScript expression, such as a JSON literal.
-            if (Build.VERSION.SDK_INT < 18) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 getWebView().loadUrl("javascript:injectMessage(" + res + ")");
             } else {
                 getWebView().evaluateJavascript("javascript:injectMessage(" + res + ")", new ValueCallback<String>() {
