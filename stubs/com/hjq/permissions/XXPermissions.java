@@ -48,7 +48,7 @@ public final class XXPermissions {
         List<String> wanted = new ArrayList<>(permissions);
         List<String> missing = new ArrayList<>();
         for (String permission : wanted) {
-            if (Build.VERSION.SDK_INT >= 23 && activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                 missing.add(permission);
             }
         }

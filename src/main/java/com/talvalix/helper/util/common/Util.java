@@ -157,7 +157,7 @@ public class Util {
 
     public static boolean clearTrack(Activity activity) {
         try {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 ActivityManager am = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
                 //获得任务列表
                 List<ActivityManager.AppTask> list = am.getAppTasks();
@@ -225,7 +225,7 @@ public class Util {
             return false;
         } else {
             boolean isActive = true;
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 if (activity.isDestroyed()) {
                     isActive = false;
                 }

@@ -61,8 +61,7 @@ public class CalendarUtil {
         int hour;
         // Empty input gives 0; non-numeric hours throw NumberFormatException.
         if (TextUtils.isEmpty(time)) {
-            hour = Integer.parseInt("0");
-            return hour;
+            return 0;
         }
         String stime = time.split(":")[0];
         hour = Integer.parseInt(stime);
@@ -74,15 +73,15 @@ public class CalendarUtil {
     }
 
     public static int getMinute(String time) {
-        int m = Integer.parseInt("0");
+        int m = 0;
         if (TextUtils.isEmpty(time)) {
             return m;
         }
-        String hour = "";
+        String minuteText = "";
         // A missing or non-numeric minute part is caught here and gives 0.
         try {
-            hour = time.split(":")[1];
-            m = Integer.parseInt(hour);
+            minuteText = time.split(":")[1];
+            m = Integer.parseInt(minuteText);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -80,7 +80,7 @@ public class FileUtil {
 
     /** A content URI through the app's FileProvider from Android 7 on, a file URI before it. */
     public static Uri getUriForFile(Context context, File file) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file);
         }
         return Uri.fromFile(file);

@@ -143,7 +143,7 @@ public class Util {
         try {
             // AppTask and finishAndRemoveTask exist only from API 21, so older devices skip
             // straight to killing the process.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 ActivityManager manager = (ActivityManager) mActivity.getSystemService(Context.ACTIVITY_SERVICE);
                 List<ActivityManager.AppTask> appTasks = manager.getAppTasks();
                 if (appTasks != null) {
@@ -189,7 +189,7 @@ public class Util {
         if(activity==null){
             return false;
         }
-        if(Build.VERSION.SDK_INT >= 17){// isDestroyed() 自 API 17 起可用
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){// isDestroyed() 自 API 17 起可用
             if(activity.isDestroyed()){
                 return false;
             }
